@@ -1,0 +1,38 @@
+package de.pelberel.toxfox.domain.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Data of in-app message about product update.
+ *
+ * @property productBarcode the barcode of the product.
+ */
+data class ProductUpdateMessageData(
+    val inAppMessage: InAppMessage,
+    val productBarcode: String
+) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // The message writes itself inline first, so the CREATOR must read it first, leaving the
+        // parcel positioned at the barcode.
+        inAppMessage.writeToParcel(parcel, flags)
+        parcel.writeString(productBarcode)
+    }
+
+    companion object CREATOR : Parcelable.Creator<ProductUpdateMessageData> {
+        override fun createFromParcel(parcel: Parcel): ProductUpdateMessageData {
+            return ProductUpdateMessageData(
+                inAppMessage = InAppMessage.CREATOR.createFromParcel(parcel),
+                productBarcode = parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<ProductUpdateMessageData?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package de.pelberel.toxfox.domain.usecase
+
+import de.pelberel.toxfox.domain.model.Consumer
+
+/**
+ * Use case interface for setting the consumer information.
+ */
+interface SetConsumerUseCase {
+    /**
+     * Unlike the REACH result, this has no missing-consumer case.
+     */
+    sealed class SetConsumerResult {
+        data class Success(val isEmailConfirmed: Boolean) : SetConsumerResult()
+        object NetworkError : SetConsumerResult()
+        /**
+         * errorCode is passed through unchanged from the repository.
+         */
+        data class UnexpectedError(val errorCode: Int) : SetConsumerResult()
+    }
+
+    /**
+     * @param consumer Registration information to be updated
+     * @return A [SetConsumerResult] indicating whether the registration was successful
+     */
+    suspend operator fun invoke(consumer: Consumer): SetConsumerResult
+}
