@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import de.pelberel.toxfox.domain.model.Product
 import de.pelberel.toxfox.domain.model.ProductCategory
+import de.pelberel.toxfox.domain.model.ProductUpdateMessageData
 import de.pelberel.toxfox.domain.model.StaticHtmlAnchor
 import de.pelberel.toxfox.domain.model.StaticHtmlPage
 import java.io.Serializable
@@ -150,6 +151,26 @@ class NavGraphDirections private constructor() {
       }
   }
 
+  private data class ActionGlobalProductUpdateDialog(
+    val `data`: ProductUpdateMessageData,
+  ) : NavDirections {
+    override val actionId: Int = R.id.action_global_productUpdateDialog
+
+    override val arguments: Bundle
+      get() {
+        val result = Bundle()
+        if (Parcelable::class.java.isAssignableFrom(ProductUpdateMessageData::class.java)) {
+          result.putParcelable("data", this.`data` as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(ProductUpdateMessageData::class.java)) {
+          result.putSerializable("data", this.`data` as Serializable)
+        } else {
+          throw UnsupportedOperationException(ProductUpdateMessageData::class.java.name +
+              " must implement Parcelable or Serializable or must be an Enum.")
+        }
+        return result
+      }
+  }
+
   /**
    * This has the same arguments and key as ActionGlobalProductFragment and differs only in its
    * action id.
@@ -207,6 +228,9 @@ class NavGraphDirections private constructor() {
         ActionGlobalLocalHtmlFragment(page, anchor)
 
     fun actionGlobalWebViewFragment(url: String): NavDirections = ActionGlobalWebViewFragment(url)
+
+    fun actionGlobalProductUpdateDialog(`data`: ProductUpdateMessageData): NavDirections =
+        ActionGlobalProductUpdateDialog(`data`)
 
     fun actionGlobalProductFragmentPopHome(product: Product): NavDirections =
         ActionGlobalProductFragmentPopHome(product)

@@ -30,7 +30,7 @@ class ToxFoxApp : Application() {
         setupLogger()
         setupDependencyInjection()
 
-        initNotificationChannels(this)
+        initNotificationChannels()
         initCachingJob()
     }
 

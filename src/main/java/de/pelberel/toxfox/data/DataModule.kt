@@ -12,6 +12,7 @@ import de.pelberel.toxfox.data.repository.ConsumerRepositoryImpl
 import de.pelberel.toxfox.data.repository.FeedItemRepositoryImpl
 import de.pelberel.toxfox.data.repository.HtmlContentRepositoryImpl
 import de.pelberel.toxfox.data.repository.ProductRepositoryImpl
+import de.pelberel.toxfox.data.util.PushMessageDataParserImpl
 import de.pelberel.toxfox.domain.repository.ClientActivityRepository
 import de.pelberel.toxfox.domain.repository.ClientRepository
 import de.pelberel.toxfox.domain.repository.ConsumerRepository
@@ -19,6 +20,7 @@ import de.pelberel.toxfox.domain.repository.FeedItemRepository
 import de.pelberel.toxfox.domain.repository.HtmlContentRepository
 import de.pelberel.toxfox.domain.repository.ProductRepository
 import de.pelberel.toxfox.domain.util.GetUserAgent
+import de.pelberel.toxfox.domain.util.PushMessageDataParser
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -62,6 +64,7 @@ val dataModule = module {
         )
     }
     single<HtmlContentRepository> { HtmlContentRepositoryImpl(get()) }
+    single<PushMessageDataParser> { PushMessageDataParserImpl }
 }
 
 private fun createSharedPrefs(app: Application): SharedPreferences =
@@ -101,7 +104,7 @@ private fun createApiClient(
     // Retrofit rejects a base URL that does not end in "/".
     return Retrofit.Builder()
         .client(httpClient)
-        .baseUrl("https://toxcheck.info/api/v4/")
+        .baseUrl(System.getProperty("toxfox.api.url", "https://toxcheck.info/api/v4/"))
         .addConverterFactory(moshiConverter)
         .build()
         .create(ToxFoxApi::class.java)

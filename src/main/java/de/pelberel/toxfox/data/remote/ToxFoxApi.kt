@@ -79,7 +79,7 @@ interface ToxFoxApi {
 
     @GET("products/search")
     suspend fun search(
-        @Query("q") query: String,
+        @Query("q") query: String?,
         @Query("product_category_id") categoryId: Int?,
     ): Response<List<Product>>
 
@@ -96,7 +96,7 @@ interface ToxFoxApi {
     suspend fun productCategories(): Response<List<ProductCategory>>
 
     @GET("vendors/search")
-    suspend fun getVendors(@Query("q") query: String): Response<List<Vendor>>
+    suspend fun getVendors(@Query("q") query: String?): Response<List<Vendor>>
 
     /**
      * Returns the raw retrofit2.Response so callers can read the status code, such as 220 or 221.

@@ -42,7 +42,7 @@ class CacheHtmlWorker(
             .build()
 
         val request = Request.Builder()
-            .url("https://static-pages.example/app/${page.name.lowercase(Locale.getDefault())}")
+            .url(System.getProperty("toxfox.pages.url", "https://static-pages.example/app/") + page.name.lowercase(Locale.getDefault()))
             .build()
 
         // Network and file errors are transient: let WorkManager retry later
@@ -62,7 +62,7 @@ class CacheHtmlWorker(
                 }
 
                 response.body!!.use { body ->
-                    val file = htmlContentFilePath(appContext, page)
+                    val file = appContext.htmlContentFilePath(page)
                     // FileOutputStream truncates the cached file, so each successful run fully
                     // replaces it.
                     SentryFileOutputStream.Factory.create(FileOutputStream(file), file)

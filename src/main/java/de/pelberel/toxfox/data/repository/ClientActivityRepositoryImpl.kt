@@ -26,7 +26,7 @@ class ClientActivityRepositoryImpl(
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO + Job())
 
     private val _activities = MutableLiveData<Result<List<ClientActivity>>>()
-    override val activities: LiveData<Result<List<ClientActivity>>> = _activities
+    override fun getActivities(): LiveData<Result<List<ClientActivity>>> = _activities
 
     /**
      * Returns at once; the outcome arrives only through activities.

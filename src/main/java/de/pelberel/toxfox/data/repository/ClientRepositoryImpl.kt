@@ -32,14 +32,14 @@ class ClientRepositoryImpl(private val sharedPrefs: SharedPreferences) : ClientR
         object Success : AccessTokenRefreshResult()
     }
 
-    private val toxFoxApi by KoinJavaComponent.inject(ToxFoxApi::class.java)
+    private val toxFoxApi: ToxFoxApi by KoinJavaComponent.inject(ToxFoxApi::class.java)
 
     private var refreshTokenJob: Job? = null
 
     private val scope = CoroutineScope(Dispatchers.IO + Job())
 
     private val _appUpdateRequired = MutableLiveData<Boolean>()
-    override val appUpdateRequired: LiveData<Boolean> = _appUpdateRequired
+    override fun getAppUpdateRequired(): LiveData<Boolean> = _appUpdateRequired
 
     private val jsonAdapter: JsonAdapter<AppSettings> = moshiBuilder().build().adapter(AppSettings::class.java)
 
@@ -92,7 +92,7 @@ class ClientRepositoryImpl(private val sharedPrefs: SharedPreferences) : ClientR
         }
     }
 
-    override fun getAccessToken(): String = appSettings.accessToken
+    override fun getAccessToken(): String? = appSettings.accessToken
 
     override suspend fun refreshAccessToken() {
         // A caller that arrives while a refresh is running waits for that job instead of starting
@@ -119,7 +119,7 @@ class ClientRepositoryImpl(private val sharedPrefs: SharedPreferences) : ClientR
     } catch (exception: HttpException) {
         // An update-required response is not sent to Sentry; it ends in appUpdateRequired being
         // set to true.
-        if (ToxFoxApi.isUpdateRequiredError(exception)) {
+        if (with(ToxFoxApi) { exception.isUpdateRequiredError() }) {
             AccessTokenRefreshResult.AppUpdateRequired
         } else {
             Sentry.captureException(exception)
@@ -138,7 +138,7 @@ class ClientRepositoryImpl(private val sharedPrefs: SharedPreferences) : ClientR
     }
 
     override fun getAppNotificationSettings() = NotificationSettings(
-        isErrorLoggingEnabled = appSettings.errorLoggingEnabled
+        errorLoggingEnabled = appSettings.errorLoggingEnabled
     )
 
     override fun setErrorLoggingEnabled(enabled: Boolean) {
@@ -156,7 +156,7 @@ class ClientRepositoryImpl(private val sharedPrefs: SharedPreferences) : ClientR
     }
 
     private suspend fun <Value> executeRequest(request: suspend () -> Value): Result<Value> = ToxFoxApi.executeRequest(
-        clientRepository = this,
+        clientRepo = this,
         request = request
     )
 }

@@ -117,7 +117,7 @@ class ConsumerRepositoryImpl(
                     // A missing flag is reported as unconfirmed, while the stored copy keeps it as
                     // null.
                     ConsumerRepository.SetConsumerResult.Success(
-                        isConfirmed = isConfirmed ?: false
+                        isEmailConfirmed = isConfirmed ?: false
                     )
                 }
 

@@ -71,8 +71,7 @@ class LoadProductWorker(
                 notificationPresenter.showProductLoaded(result.product)
                 Result.success()
             }
-            // Network errors end the work without a retry.
-            ProductRepository.ProductResult.NetworkError -> Result.failure()
+            ProductRepository.ProductResult.NetworkError -> Result.retry()
             is ProductRepository.ProductResult.UnexpectedError ->
                 // Rate limiting (429) is always retried
                 if (result.code == 429 || runAttemptCount < maxUnexpectedErrors) {

@@ -44,7 +44,7 @@ class ProductRepositoryImpl(
                 query = params.query,
                 categoryId = params.categoryId
             ).data.map(de.pelberel.toxfox.data.remote.model.Product::toDomainModel)
-        }.run(::toResult).let { result -> emit(result) }
+        }.run { toResult() }.let { result -> emit(result) }
     }.flowOn(Dispatchers.IO)
 
     override suspend fun getFromBarcode(barcode: String) =
@@ -54,10 +54,10 @@ class ProductRepositoryImpl(
         doProductRequest(barcode) { toxFoxApi.postProduct(it) }
 
     override suspend fun setCategory(barcode: String, categoryId: Int): ProductResult =
-        doProductRequest(barcode) { toxFoxApi.patchProduct(it, PatchProductBody(categoryId = categoryId)) }
+        doProductRequest(barcode) { toxFoxApi.patchProduct(it, PatchProductBody(product_category_id = categoryId)) }
 
     override suspend fun setVendor(barcode: String, vendorId: Int) =
-        doProductRequest(barcode) { toxFoxApi.patchProduct(it, PatchProductBody(vendorId = vendorId)) }
+        doProductRequest(barcode) { toxFoxApi.patchProduct(it, PatchProductBody(vendor_id = vendorId)) }
 
     /**
      * This overload sends a new vendor's name and email instead of an existing vendor id.
@@ -65,10 +65,10 @@ class ProductRepositoryImpl(
     override suspend fun setVendor(barcode: String, name: String, email: String) =
         doProductRequest(barcode) {
             toxFoxApi.patchProduct(
-                ean = it,
+                barcode = it,
                 body = PatchProductBody(
-                    name = name,
-                    email = email
+                    vendor_name = name,
+                    vendor_reach_contact_email = email
                 )
             )
         }
@@ -118,24 +118,24 @@ class ProductRepositoryImpl(
         return when {
             response != null -> {
                 // On success the status code sets the flags: 200 means it already existed and the
-                // consumer was informed, 220 new and informed, 221 new and not informed, and any
-                // other success code existing and not informed.
+                // consumer was informed, 220 existing and not informed, 221 new and not informed, and
+                // any other success code new and informed.
                 when (response.code()) {
                     200 -> ReachRequestResult.Success(
-                        alreadyExisted = true,
-                        consumerAlreadyInformedTimestamp = true
+                        requestExists = true,
+                        consumerConfirmed = true
                     )
                     220 -> ReachRequestResult.Success(
-                        alreadyExisted = false,
-                        consumerAlreadyInformedTimestamp = true
+                        requestExists = true,
+                        consumerConfirmed = false
                     )
                     221 -> ReachRequestResult.Success(
-                        alreadyExisted = false,
-                        consumerAlreadyInformedTimestamp = false
+                        requestExists = false,
+                        consumerConfirmed = false
                     )
                     else -> ReachRequestResult.Success(
-                        alreadyExisted = true,
-                        consumerAlreadyInformedTimestamp = false
+                        requestExists = false,
+                        consumerConfirmed = true
                     )
                 }
             }
@@ -157,11 +157,11 @@ class ProductRepositoryImpl(
         }
     }
 
-    override fun getVendors(query: String): Flow<SearchResult<Vendor>> = flow {
+    override fun getVendors(query: String?): Flow<SearchResult<Vendor>> = flow {
         val result = executeRequest {
             val response = toxFoxApi.getVendors(query = query)
             response.data.map { it.toDomainModel() }
-        }.run(::toResult)
+        }.run { toResult() }
         emit(result)
     }.flowOn(Dispatchers.IO)
 

@@ -17,16 +17,16 @@ data class ProductUpdateMessageData(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // The message writes itself inline first, so the CREATOR must read it first, leaving the
-        // parcel positioned at the barcode.
-        inAppMessage.writeToParcel(parcel, flags)
+        // The message is written first, so the CREATOR must read it first, leaving the parcel
+        // positioned at the barcode.
+        parcel.writeParcelable(inAppMessage, flags)
         parcel.writeString(productBarcode)
     }
 
     companion object CREATOR : Parcelable.Creator<ProductUpdateMessageData> {
         override fun createFromParcel(parcel: Parcel): ProductUpdateMessageData {
             return ProductUpdateMessageData(
-                inAppMessage = InAppMessage.CREATOR.createFromParcel(parcel),
+                inAppMessage = parcel.readParcelable(InAppMessage::class.java.classLoader)!!,
                 productBarcode = parcel.readString()!!
             )
         }

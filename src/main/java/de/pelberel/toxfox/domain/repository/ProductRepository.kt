@@ -57,7 +57,7 @@ interface ProductRepository {
 
     fun search(params: SearchParameters): Flow<SearchResult<Product>>
 
-    fun getVendors(query: String): Flow<SearchResult<Vendor>>
+    fun getVendors(query: String?): Flow<SearchResult<Vendor>>
 
     suspend fun productCategories(): Result<List<ProductCategory>>
 }

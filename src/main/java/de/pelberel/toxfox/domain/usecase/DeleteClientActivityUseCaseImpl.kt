@@ -18,5 +18,5 @@ internal class DeleteClientActivityUseCaseImpl(
      * Only the id is forwarded, so other fields of clientActivity play no part in the deletion.
      */
     override suspend fun deleteSingle(clientActivity: ClientActivity): Result<Unit> =
-        clientActivityRepo.deleteClientActivity(clientActivityId = clientActivity.id)
+        clientActivityRepo.deleteClientActivity(id = clientActivity.id)
 }

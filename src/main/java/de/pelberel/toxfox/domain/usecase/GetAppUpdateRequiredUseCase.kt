@@ -6,5 +6,5 @@ interface GetAppUpdateRequiredUseCase {
     /**
      * Returns LiveData, so callers observe the flag rather than read it once.
      */
-    fun invoke(): LiveData<Boolean>
+    operator fun invoke(): LiveData<Boolean>
 }

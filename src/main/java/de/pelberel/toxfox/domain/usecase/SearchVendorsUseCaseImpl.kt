@@ -12,7 +12,7 @@ internal class SearchVendorsUseCaseImpl(
      * Each repository emission is translated one-to-one, and the query is passed through
      * unchanged, even when it is empty.
      */
-    override fun invoke(query: String) =
+    override fun invoke(query: String?) =
         productRepo.getVendors(query).map { it.toResult() }
 
     /**

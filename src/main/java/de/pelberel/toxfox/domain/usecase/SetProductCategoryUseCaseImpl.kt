@@ -15,7 +15,7 @@ internal class SetProductCategoryUseCaseImpl(
         // Products are keyed by barcode and categories by id. The repository result is returned
         // unchanged.
         return productRepo.setCategory(
-            productId = product.barcode,
+            barcode = product.barcode,
             categoryId = category.id,
         )
     }

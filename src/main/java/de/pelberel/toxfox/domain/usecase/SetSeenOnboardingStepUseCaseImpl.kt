@@ -8,6 +8,6 @@ class SetSeenOnboardingStepUseCaseImpl(
 
     override operator fun invoke(seenOnboardingStep: Int) {
         // Passes the value straight through, with no range check made here.
-        clientRepo.setSeenOnboardingStep(seenOnboardingStep = seenOnboardingStep)
+        clientRepo.setSeenOnboardingStep(seenStep = seenOnboardingStep)
     }
 }

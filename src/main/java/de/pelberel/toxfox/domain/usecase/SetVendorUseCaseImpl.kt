@@ -14,7 +14,7 @@ internal class SetVendorUseCaseImpl(
     ): ProductRepository.ProductResult {
         // For an existing vendor, only its id is sent along with the barcode.
         return productRepo.setVendor(
-            productId = product.barcode,
+            barcode = product.barcode,
             vendorId = vendor.id,
         )
     }
@@ -27,9 +27,9 @@ internal class SetVendorUseCaseImpl(
         // For a new vendor, name and email are sent as given, with no trimming or checking in this
         // class.
         return productRepo.setVendor(
-            productId = product.barcode,
-            vendorName = name,
-            vendorEmail = email,
+            barcode = product.barcode,
+            name = name,
+            email = email,
         )
     }
 }

@@ -90,7 +90,7 @@ class AddVendorFragment : Fragment(), DialogActionHandler {
         // email.
         binding.name.setText(args.name)
 
-        showKeyboard(binding.email)
+        binding.email.showKeyboard()
 
         // Input is trimmed before validation.
         binding.submitButton.setOnClickListener {
@@ -125,8 +125,8 @@ class AddVendorFragment : Fragment(), DialogActionHandler {
     private fun showConfirmationDialog() {
         showDialog(
             DialogArgs(
-                dialogId = confirmationDialogId,
-                message = getString(R.string.add_vendor_confirm_message)
+                id = confirmationDialogId,
+                body = getString(R.string.add_vendor_confirm_message)
             )
         )
     }
@@ -194,10 +194,10 @@ class AddVendorFragment : Fragment(), DialogActionHandler {
         // The dialog is not cancelable, so the user must act on it to close it.
         showBottomDialog(
             DialogArgs(
-                dialogId = errorDialogId,
-                isCancelable = false,
+                id = errorDialogId,
+                showCancelButton = false,
                 title = title,
-                message = message
+                body = message
             )
         )
     }

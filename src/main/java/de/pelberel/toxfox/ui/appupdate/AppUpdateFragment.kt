@@ -32,7 +32,7 @@ class AppUpdateFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.updateBtn.setOnClickListener {
-            sendUserToPlayStore(this@AppUpdateFragment)
+            sendUserToPlayStore()
         }
     }
 

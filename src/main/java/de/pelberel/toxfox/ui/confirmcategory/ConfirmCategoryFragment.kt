@@ -134,7 +134,7 @@ class ConfirmCategoryFragment : Fragment(), DialogActionHandler {
                 } else {
                     de.pelberel.toxfox.R.string.something_went_wrong_title
                 },
-                content = if (errorCode == null) {
+                body = if (errorCode == null) {
                     getString(de.pelberel.toxfox.R.string.network_error_long_message)
                 } else {
                     getErrorMessage(errorCode)

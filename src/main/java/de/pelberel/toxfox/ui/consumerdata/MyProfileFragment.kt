@@ -73,7 +73,7 @@ class MyProfileFragment : Fragment(), DialogActionHandler {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
-        hideKeyboard(requireActivity())
+        requireActivity().hideKeyboard()
     }
 
     private fun render(consumerDataViewEvent: ConsumerDataViewEvent) {
@@ -85,6 +85,7 @@ class MyProfileFragment : Fragment(), DialogActionHandler {
                 binding.reachForm.name.setText(consumerDataViewEvent.consumer.name)
                 binding.reachForm.email.setText(consumerDataViewEvent.consumer.email)
                 setCountry(country = consumerDataViewEvent.consumer.country)
+                binding.reachForm.ccCheckbox.isChecked = consumerDataViewEvent.consumer.ccOnRequests
             }
             is FailedToLoadConsumerData -> {
                 showFailedToLoadData(consumerDataViewEvent.errorCode)
@@ -132,10 +133,9 @@ class MyProfileFragment : Fragment(), DialogActionHandler {
 
     private fun showSavedData() {
         showBottomDialog(
-            listener = this,
-            dialogArgs = DialogArgs(
+            DialogArgs(
                 id = DATA_SAVED_DIALOG_ID,
-                cancellable = false,
+                showCancelButton = false,
                 title = R.string.saved_consumer_data_title,
                 body = null
             )
@@ -145,10 +145,9 @@ class MyProfileFragment : Fragment(), DialogActionHandler {
     private fun showSavedDataWithCheckEmail() {
         val text = getString(R.string.saved_consumer_data_with_email_message)
         showBottomDialog(
-            listener = this,
-            dialogArgs = DialogArgs(
+            DialogArgs(
                 id = DATA_SAVED_DIALOG_ID,
-                cancellable = false,
+                showCancelButton = false,
                 title = R.string.saved_consumer_data_title,
                 body = text
             )
@@ -161,13 +160,12 @@ class MyProfileFragment : Fragment(), DialogActionHandler {
         val (text, title) = if (errorCode == null) {
             getString(R.string.network_error_long_message) to R.string.network_error
         } else {
-            getErrorMessage(this, errorCode) to R.string.something_went_wrong_title
+            getErrorMessage(errorCode) to R.string.something_went_wrong_title
         }
         showBottomDialog(
-            listener = this,
-            dialogArgs = DialogArgs(
+            DialogArgs(
                 id = FAILED_TO_LOAD_DATA_DIALOG_ID,
-                okButtonLabel = R.string.retry,
+                confirmMessageId = R.string.retry,
                 title = title,
                 body = text
             )
@@ -178,13 +176,12 @@ class MyProfileFragment : Fragment(), DialogActionHandler {
         val (text, title) = if (errorCode == null) {
             getString(R.string.network_error_long_message) to R.string.network_error
         } else {
-            getErrorMessage(this, errorCode) to R.string.something_went_wrong_title
+            getErrorMessage(errorCode) to R.string.something_went_wrong_title
         }
         showBottomDialog(
-            listener = this,
-            dialogArgs = DialogArgs(
+            DialogArgs(
                 id = FAILED_TO_SAVE_DATA_DIALOG_ID,
-                okButtonLabel = R.string.retry,
+                confirmMessageId = R.string.retry,
                 title = title,
                 body = text
             )

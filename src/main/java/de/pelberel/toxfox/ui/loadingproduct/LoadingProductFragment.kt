@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import de.pelberel.toxfox.R
 import de.pelberel.toxfox.databinding.ErrorLayoutBinding
@@ -106,8 +106,8 @@ class LoadingProductFragment : Fragment(), DialogActionHandler {
         showBottomDialog(
             DialogArgs(
                 id = networkErrorDialogId,
-                titleText = R.string.network_error,
-                contentText = getString(R.string.product_scan_failed_offline),
+                title = R.string.network_error,
+                body = getString(R.string.product_scan_failed_offline),
             )
         )
     }

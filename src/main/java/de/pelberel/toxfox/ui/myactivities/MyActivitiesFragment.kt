@@ -71,11 +71,10 @@ class MyActivitiesFragment : Fragment(), DialogActionHandler {
     private fun showDeleteActivityConfirmationDialog() {
         val message = getString(R.string.confirm_all_activity_deletion_message)
         showBottomDialog(
-            dialogActionHandler = this,
-            dialogArgs = DialogArgs(
+            DialogArgs(
                 DELETE_ACTIVITY_CONFIRMATION_DIALOG_ID,
                 title = R.string.delete_recent_activity,
-                messageContent = message
+                body = message
             )
         )
     }
@@ -117,17 +116,16 @@ class MyActivitiesFragment : Fragment(), DialogActionHandler {
             errorMessage = getString(R.string.network_error_long_message)
             errorCategoryRes = R.string.network_error
         } else {
-            errorMessage = getErrorMessage(this@MyActivitiesFragment, errorCode)
+            errorMessage = getErrorMessage(errorCode)
             errorCategoryRes = R.string.something_went_wrong_title
         }
 
         showBottomDialog(
-            dialogActionHandler = this,
-            dialogArgs = DialogArgs(
+            DialogArgs(
                 ERROR_DIALOG_ID,
                 false,
                 title = errorCategoryRes,
-                messageContent = errorMessage
+                body = errorMessage
             )
         )
     }

@@ -3,6 +3,11 @@ package de.pelberel.toxfox.ui.product
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.URLSpan
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -10,6 +15,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
@@ -30,7 +36,7 @@ import de.pelberel.toxfox.ui.common.util.GlideApp
 import de.pelberel.toxfox.ui.common.util.dialogs.DialogActionHandler
 import de.pelberel.toxfox.ui.common.util.dialogs.DialogArgs
 import de.pelberel.toxfox.ui.common.util.dialogs.showDialog
-import de.pelberel.toxfox.ui.common.util.formattedBarcode
+import de.pelberel.toxfox.ui.common.util.getFormattedBarcode
 import de.pelberel.toxfox.ui.common.util.getErrorMessage
 import de.pelberel.toxfox.ui.common.util.sendEmail
 import de.pelberel.toxfox.ui.localhtml.LocalHtmlFragmentDirections
@@ -137,7 +143,7 @@ class ProductFragment : Fragment(), DialogActionHandler {
     }
 
     private fun showOrHideImage() {
-        binding.barcode.text = product.formattedBarcode
+        binding.barcode.text = product.getFormattedBarcode()
         product.imageUrl?.let { imageUrl ->
             GlideApp
                 .with(this)
@@ -266,7 +272,7 @@ class ProductFragment : Fragment(), DialogActionHandler {
 
         // The empty href is never followed. Clicks on the link are caught by handleUrlClicks and
         // routed to the given FAQ anchor.
-        val text = "${getString(textResId, product.productCategoryName)} - <a href=\"\"><u>${getString(linkTextResId)}</u></a>"
+        val text = "${getString(textResId, product.productCategoryName.orEmpty())} - <a href=\"\"><u>${getString(linkTextResId)}</u></a>"
         binding.behaviorText.text = HtmlCompat.fromHtml(text, 0)
 
         binding.behaviorText.handleUrlClicks {
@@ -485,7 +491,7 @@ class ProductFragment : Fragment(), DialogActionHandler {
         // The subscription itself starts only after the user confirms, through onConfirmClicked.
         val args = DialogArgs(
             id = newsletterDialogId,
-            message = getString(R.string.newsletter_confirmation_text)
+            body = getString(R.string.newsletter_confirmation_text)
         )
         showDialog(args)
     }
@@ -494,7 +500,7 @@ class ProductFragment : Fragment(), DialogActionHandler {
         val args = DialogArgs(
             id = errorDialogId,
             showCancelButton = false,
-            message = error
+            body = error
         )
         showDialog(args)
     }
@@ -578,4 +584,35 @@ class ProductFragment : Fragment(), DialogActionHandler {
         private const val errorDialogId = "errorDialogId"
         private const val newsletterDialogId = "newsletterDialogId"
     }
+}
+
+private const val OrderShoppingCartChipUrl = "https://www.org.example/toxfox-einkaufswagen-chip/"
+private const val OrderShoppingAdvisorUrl =
+    "https://www.org.example/service/publikationen/detail/publication/mach-gift-sichtbar-mit-der-toxfox-app/"
+
+private const val MissingIngredientsActionUrl = "https://www.org.example/themen/chemie/toxfox/schadstoffe/"
+
+
+/**
+ * Function to handle all url clicks and "pass on" those to a "handler"
+ * This is done by finding all URLSpans within a TextView and replacing them with ClickableSpans
+ */
+fun TextView.handleUrlClicks(onClicked: ((url: String) -> Unit)? = null) {
+    val spannableString = SpannableStringBuilder.valueOf(text)
+    // getSpans returns an array, so removing spans inside the loop does not disturb iteration.
+    for (span in spannableString.getSpans(0, spannableString.length, URLSpan::class.java)) {
+
+        // If onClicked is null, a click does nothing and the URL is never opened.
+        val clickable = object : ClickableSpan() {
+            override fun onClick(widget: View) {
+                onClicked?.invoke(span.url) // Instead of opening the URL we pass it on to the handler for further processing
+            }
+        }
+        // Start and end must be read before removeSpan, after which they would return -1.
+        spannableString.setSpan(clickable, spannableString.getSpanStart(span), spannableString.getSpanEnd(span), Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+        spannableString.removeSpan(span)
+    }
+    text = spannableString
+    // Without LinkMovementMethod, ClickableSpan.onClick is never called.
+    movementMethod = LinkMovementMethod.getInstance()
 }

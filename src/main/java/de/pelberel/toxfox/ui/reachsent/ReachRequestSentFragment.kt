@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import de.pelberel.toxfox.R
 import de.pelberel.toxfox.databinding.ReachRequestSentBinding
@@ -39,7 +38,7 @@ class ReachRequestSentFragment : Fragment() {
         }
         binding.confirmEmail.visibility = if (args.showCheckEmail) View.VISIBLE else View.GONE
         binding.scanNextProductButton.setOnClickListener {
-            findNavController().navigate(R.id.action_global_scanFragment)
+            (requireActivity() as MainActivity).openScanner()
         }
     }
 

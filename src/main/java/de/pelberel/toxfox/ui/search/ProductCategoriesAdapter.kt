@@ -25,11 +25,11 @@ fun loadingCategoryItem(): ProductCategory = ProductCategory(
     id = loadingItemId,
     name = "",
     imageUrl = "",
-    version = 0,
-    isRootCategory = true,
-    isCategory = true,
-    children = emptyList(),
-    products = emptyList(),
+    rank = 0,
+    suggestWhenSearching = false,
+    allowVotes = false,
+    examples = emptyList(),
+    counterExamples = emptyList(),
 )
 
 class ProductCategoriesAdapter(

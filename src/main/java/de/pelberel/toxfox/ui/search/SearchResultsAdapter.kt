@@ -75,7 +75,10 @@ class SearchResultsAdapter(
         .into(binding.image)
     }
 
-    if (glideRequest == null) binding.image.setImageResource(0)
+    if (glideRequest == null) {
+      GlideApp.with(context).clear(binding.image)
+      binding.image.setImageResource(0)
+    }
 
     binding.stateIcon.setImageResource(
       when (product.safetyState) {

@@ -33,6 +33,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.google.android.material.textfield.TextInputEditText
 
 /**
+ * This is the number of the creating a new vendor item in the vendor list
+ */
+private const val createNewItemId = -2
+
+/**
+ * This is the number of the loading placeholders of the vendor list
+ */
+private const val loadingItemId = -1
+
+/**
  * Fragment responsible for selecting or creating a vendor for a [de.pelberel.toxfox.domain.model.Product].
  *
  * Displays a search input for vendor names. Users can:
@@ -187,7 +197,7 @@ internal class SearchVendorFragment: Fragment(), DialogActionHandler {
             this.vendor = null
             findNavController().navigate(
                 SearchVendorFragmentDirections.actionSearchVendorFragmentToNewVendorFragment(
-                    vendorName = vendor.name,
+                    name = vendor.name,
                     product = args.product
                 )
             )
@@ -198,7 +208,7 @@ internal class SearchVendorFragment: Fragment(), DialogActionHandler {
             showDialog(
                 DialogArgs(
                     confirmationDialogId,
-                    message = getString(R.string.set_vendor_confirm_message, vendor.name)
+                    body = getString(R.string.set_vendor_confirm_message, vendor.name)
                 )
             )
         }
@@ -282,7 +292,7 @@ internal class SearchVendorFragment: Fragment(), DialogActionHandler {
 
         showBottomDialog(
             DialogArgs(
-                errorDialogId, false, title = title, message = message,
+                errorDialogId, false, title = title, body = message,
             )
         )
     }

@@ -140,10 +140,10 @@ class SettingsFragment : Fragment(), DialogActionHandler {
         }
         showBottomDialog(
             DialogArgs(
-                dialogID = ERROR_DIALOG_ID,
+                id = ERROR_DIALOG_ID,
                 title = errorTitle,
-                subHeadline = errorMessage,
-                includeCancel = false,
+                body = errorMessage,
+                showCancelButton = false,
             ),
         )
     }

@@ -54,7 +54,7 @@ class SettingsAndInfoFragment : Fragment() {
         }
         binding.contact.setOnClickListener {
             // context is null once the fragment is detached, and then the tap does nothing.
-            context?.let { sendEmail(it, getString(R.string.contact_email)) }
+            context?.let { it.sendEmail(getString(R.string.contact_email)) }
         }
         binding.terms.setOnClickListener {
             navigateToWebView(StaticHtmlPage.TERMS)

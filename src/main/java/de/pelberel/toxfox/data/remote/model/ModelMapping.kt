@@ -138,7 +138,7 @@ fun ProductCategoryDto.toDomainModel(): ProductCategory {
     return ProductCategory(
         id = this.id,
         name = this.name,
-        imagePath = this.image_path.toImageUrl(),
+        imageUrl = this.image_path.toImageUrl(),
         rank = this.rank,
         suggestWhenSearching = this.suggest_when_searching,
         allowVotes = this.allow_votes,
@@ -175,7 +175,7 @@ fun ClientActivityDto.toDomainModel(): ClientActivity {
     )
 }
 
-private fun String.toImageUrl() = "https://images.example" + this
+private fun String.toImageUrl() = System.getProperty("toxfox.images.url", "https://images.example") + this
 
 fun ConsumerDto.toDomainModel(): Consumer {
     return Consumer(

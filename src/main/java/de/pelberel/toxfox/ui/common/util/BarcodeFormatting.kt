@@ -22,3 +22,25 @@ private fun Product.getBarcodeFormat(): BarcodeFormat? {
         }
     }
 }
+
+/**
+ * Digit groups of each barcode standard, as printed under the bars.
+ */
+enum class BarcodeFormat(private val groups: List<Int>) {
+    GTIN_8(listOf(4, 4)),
+    GTIN_12(listOf(1, 5, 5, 1)),
+    GTIN_13(listOf(1, 6, 6)),
+    GTIN_14(listOf(1, 2, 5, 5, 1));
+
+    /**
+     * Splits the digits into the groups, separated by spaces. A barcode of another length is
+     * returned unchanged.
+     */
+    fun format(barcode: String): String {
+        if (barcode.length != groups.sum()) return barcode
+        var start = 0
+        return groups.joinToString(" ") { size ->
+            barcode.substring(start, start + size).also { start += size }
+        }
+    }
+}

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 
 import de.pelberel.toxfox.R
 import de.pelberel.toxfox.domain.model.Product
+import de.pelberel.toxfox.domain.model.ProductUpdateMessageData
 import de.pelberel.toxfox.domain.util.NotificationPresenter
 import de.pelberel.toxfox.ui.MainActivity
 
@@ -25,7 +26,17 @@ class NotificationPresenterImpl(private val appContext: Context) : NotificationP
         showProductScanNotification(productIntent)
     }
 
-    private fun showProductScanNotification(intent: Intent) {
+    override fun present(title: String, body: String, data: ProductUpdateMessageData?) {
+        val intent = data?.let { MainActivity.showProductUpdateIntent(context = appContext, data = it) }
+            ?: MainActivity.intent(appContext)
+        showProductScanNotification(intent, title, body)
+    }
+
+    private fun showProductScanNotification(
+        intent: Intent,
+        title: String = appContext.getString(R.string.product_scan_notification_title),
+        text: String = appContext.getString(R.string.product_scan_notification_message),
+    ) {
         // A random request code keeps each PendingIntent distinct, so FLAG_UPDATE_CURRENT cannot
         // overwrite an earlier notification's product extras.
         val pendingIntent = PendingIntent.getActivity(
@@ -38,8 +49,8 @@ class NotificationPresenterImpl(private val appContext: Context) : NotificationP
         // notification targets an unregistered channel.
         val notification = NotificationCompat.Builder(appContext, "PRODUCT_SCAN_NOTIFICATIONS")
             .setSmallIcon(R.drawable.ic_notification_foreground)
-            .setContentTitle(appContext.getString(R.string.product_scan_notification_title))
-            .setContentText(appContext.getString(R.string.product_scan_notification_message))
+            .setContentTitle(title)
+            .setContentText(text)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setColor(
                 ContextCompat.getColor(

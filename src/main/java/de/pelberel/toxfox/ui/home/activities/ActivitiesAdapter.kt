@@ -45,6 +45,7 @@ class ActivitiesAdapter(
             // Rows are recycled, so a product without an image URL must clear the image left by
             // the previous row.
             if (requestBuilder == null) {
+                GlideApp.with(holder.itemView.context).clear(image)
                 image.setImageResource(0)
             }
 

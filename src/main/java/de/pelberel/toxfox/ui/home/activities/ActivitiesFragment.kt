@@ -129,7 +129,7 @@ class ActivitiesFragment : Fragment(), DialogActionHandler {
     }
 
     private val activityDeletionObserver =
-        Observer<ActivitiesViewModel.ActivityDeletionState> { deletionState ->
+        Observer<ActivitiesViewModel.ActivityDeletionState?> { deletionState ->
             if (deletionState == null) return@Observer
             with(binding) {
                 // Hidden first so every state except InProgress ends with the spinner gone.
@@ -238,12 +238,11 @@ class ActivitiesFragment : Fragment(), DialogActionHandler {
         }
 
         showBottomDialog(
-            this,
             DialogArgs(
                 deleteFailedDialog,
                 false,
-                titleRes = dialogIcon,
-                messageString = dialogTitle
+                title = dialogIcon,
+                body = dialogTitle
             )
         )
     }
@@ -259,11 +258,10 @@ class ActivitiesFragment : Fragment(), DialogActionHandler {
 
     private fun showDeleteConfirmationDialog() {
         showBottomDialog(
-            this,
             DialogArgs(
                 deleteConfirmationDialog,
-                titleRes = R.string.confirm_activity_deletion_title,
-                messageString = getString(R.string.confirm_activity_deletion_message)
+                title = R.string.confirm_activity_deletion_title,
+                body = getString(R.string.confirm_activity_deletion_message)
             )
         )
     }

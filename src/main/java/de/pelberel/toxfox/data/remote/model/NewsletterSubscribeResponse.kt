@@ -1,0 +1,5 @@
+package de.pelberel.toxfox.data.remote.model
+
+data class NewsletterSubscribeResponse(
+    val message: String,
+)

@@ -1,0 +1,6 @@
+package de.pelberel.toxfox.domain.model
+
+data class Vendor(
+    val id: Int,
+    val name: String,
+)
