@@ -1,0 +1,74 @@
+package de.pelberel.toxfox
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.NavController
+import apiserver.ApiServer
+import de.pelberel.toxfox.ui.MainActivity
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Runs the app as Android starts it (ToxFoxApp, then MainActivity) against the replacement server of
+ * stubs/apiserver, which is started once and points the app at itself before the app starts.
+ */
+@RunWith(AppTestRunner::class)
+abstract class AppTestBase {
+
+  companion object {
+    val server: ApiServer by lazy { ApiServer().start() }
+
+    @JvmStatic
+    @BeforeClass
+    fun startServer() {
+      server
+    }
+  }
+
+  lateinit var controller: ActivityController<MainActivity>
+  val activity: MainActivity get() = controller.get()
+  val nav: NavController get() = activity.navController
+
+  fun launch(intent: Intent? = null): MainActivity {
+    controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    idle()
+    return activity
+  }
+
+  @After
+  fun stopApp() {
+    server.updateRequired = false
+    stopKoin()
+  }
+
+  fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+  /** Runs the main looper until [condition] holds (network calls run on other threads). */
+  fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+      idle()
+      if (condition()) return
+      if (System.currentTimeMillis() > end) throw AssertionError("condition not met in time")
+      Thread.sleep(20)
+    }
+  }
+
+  /** The texts of the visible TextViews below [view]. */
+  fun texts(view: View = activity.window.decorView): List<String> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+  }
+
+  fun shows(text: String) = texts().any { text in it }
+}
