@@ -43,9 +43,26 @@ abstract class AppTestBase {
     return activity
   }
 
+  private var serverStopped = false
+
+  /** Stops the server (the app then meets network errors); it starts again after the test. */
+  fun stopServer() {
+    server.stop()
+    serverStopped = true
+  }
+
+  /** Starts the stopped server again, on the same port with the same state. */
+  fun restartServer() {
+    server.start()
+    serverStopped = false
+  }
+
   @After
   fun stopApp() {
+    if (serverStopped) restartServer()
     server.updateRequired = false
+    System.clearProperty("toxfox.scanner.barcode")
+    System.clearProperty("toxfox.scanner.error")
     stopKoin()
   }
 
