@@ -14,5 +14,7 @@ class DataJobsTest : AppTestBase() {
     println("URL0 " + url(StaticHtmlPage.FAQ))
     try { waitFor(8000) { !url(StaticHtmlPage.FAQ).contains("android_asset") } } catch (e: AssertionError) { println("not cached") }
     println("URL1 " + url(StaticHtmlPage.FAQ))
+    val wm = androidx.work.WorkManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication())
+    println(wm.getWorkInfosForUniqueWork("CacheHtmlWorker_FAQ").get())
   }
 }

@@ -8,7 +8,7 @@ class ProductJobsTest : AppTestBase() {
 
   private fun openProduct(barcode: String) {
     launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://toxcheck.info/app/p/$barcode")))
-    waitFor { nav.currentDestination?.id == R.id.productFragment }
+    try { waitFor { nav.currentDestination?.id == R.id.productFragment } } catch (e: AssertionError) { println("DEST " + nav.currentDestination + " " + texts()); throw e }
   }
 
   @Test

@@ -9,7 +9,7 @@ class ReachJobsTest : AppTestBase() {
 
   private fun openProduct(barcode: String) {
     launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://toxcheck.info/app/p/$barcode")))
-    waitFor { nav.currentDestination?.id == R.id.productFragment }
+    try { waitFor { nav.currentDestination?.id == R.id.productFragment } } catch (e: AssertionError) { println(nav.currentDestination); println(texts()); throw e }
   }
 
   @Test
