@@ -1,7 +1,7 @@
 package de.pelberel.toxfox
 
+import android.view.View
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class StartTest : AppTestBase() {
@@ -11,6 +11,18 @@ class StartTest : AppTestBase() {
     launch()
     assertEquals(R.id.homeFragment, nav.currentDestination?.id)
     waitFor { shows("Willkommen!") }
-    println(texts())
+  }
+
+  @Test
+  fun bottomBarLeadsToSearchAndBackHome() {
+    launch()
+    activity.findViewById<View>(R.id.navigation_search).performClick()
+    idle()
+    assertEquals(R.id.searchFragment, nav.currentDestination?.id)
+    waitFor { shows("Kosmetik") }
+    activity.findViewById<View>(R.id.navigation_home).performClick()
+    idle()
+    assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+    waitFor { shows("Willkommen!") }
   }
 }

@@ -98,7 +98,7 @@ class MainActivity : AppCompatActivity(), DialogActionHandler {
             getProductBarcode(uri)?.let { barcode: String ->
                 val directions =
                     LoadingProductFragmentDirections.actionGlobalLoadingProductFragment(barcode, fromScan = false)
-                navController.navigate(directions)
+                lifecycleScope.launchWhenResumed { navController.navigate(directions) }
             }
 
             // check if its scanner shortcut/widget

@@ -18,7 +18,7 @@ fun Fragment.showBottomDialog(args: DialogArgs) {
         BottomDialog().apply {
             setTargetFragment(this@showBottomDialog, 0)
             arguments = Bundle().apply { putParcelable(BottomDialog.DATA_KEY, args) }
-            show(parentFragmentManager, BottomDialog::class.qualifiedName)
+            show(this@showBottomDialog.parentFragmentManager, BottomDialog::class.qualifiedName)
         }
     }
 }

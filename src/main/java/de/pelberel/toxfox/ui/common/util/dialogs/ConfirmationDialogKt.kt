@@ -18,7 +18,7 @@ fun Fragment.showDialog(args: DialogArgs) {
         ConfirmationDialog().apply {
             setTargetFragment(this@showDialog, 0)
             arguments = Bundle().apply { putParcelable(ConfirmationDialog.DATA_KEY, args) }
-            show(parentFragmentManager, ConfirmationDialog::class.qualifiedName)
+            show(this@showDialog.parentFragmentManager, ConfirmationDialog::class.qualifiedName)
         }
     }
 }
