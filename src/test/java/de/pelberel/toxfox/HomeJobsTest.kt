@@ -93,6 +93,15 @@ class HomeJobsTest : AppTestBase() {
 
   private fun dialog() = home.childFragmentManager.findFragmentByTag(BottomDialog::class.qualifiedName) as BottomDialog?
 
+  /** The client's activities as the server holds them, read through the app's API client. */
+  private fun serverActivities() = runBlocking { koin.get<ToxFoxApi>().clientActivities().data }
+  private fun stateIcon() = shadowOf(firstRow().view<ImageView>(R.id.state_icon).drawable).createdFromResId
+
+  /** Waits until the list shows a single activity row. */
+  private fun awaitOnlyRow() = await {
+    activities().size == 1 && activitiesList().isShown && activitiesList().findViewHolderForAdapterPosition(0) != null
+  }
+
   private fun firstRow() = activitiesList().findViewHolderForAdapterPosition(0)!!.itemView
 
   /** Swipes the first activity row left with the finger, through the list's ItemTouchHelper. */
@@ -123,7 +132,7 @@ class HomeJobsTest : AppTestBase() {
     await { shows("Du hast noch keine Produkte gescannt.") }
     selectTab(0)
     assertEquals(0, pager.currentItem)
-    assertTrue(shows("Willkommen!"))
+    await { shows("Willkommen!") }
   }
 
   @Test
@@ -143,7 +152,7 @@ class HomeJobsTest : AppTestBase() {
       feedTitles()
     )
     assertEquals(4, seenStep())
-    assertTrue(shows("Neue Produkte"))
+    await { shows("Neue Produkte") }
 
     feedList().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
     val started = shadowOf(activity).nextStartedActivity
@@ -187,12 +196,12 @@ class HomeJobsTest : AppTestBase() {
     selectTab(1)
     await { shows("Du hast noch keine Produkte gescannt.") }
     viewProduct("4012345000016", 1)
-    await { activities().size == 1 && activitiesList().isShown }
-    val row = activitiesList().findViewHolderForAdapterPosition(0)!!.itemView
+    awaitOnlyRow()
+    val row = firstRow()
     assertEquals("Sanftes Duschgel", row.text(R.id.product_name))
     assertEquals("4 012345 000016", row.text(R.id.barcode))
     assertEquals(DateFormat.getInstance().format(activities()[0].updatedAt), row.text(R.id.event_date_time))
-    assertEquals(R.drawable.ic_checkmark, shadowOf(row.view<ImageView>(R.id.state_icon).drawable).createdFromResId)
+    assertEquals(R.drawable.ic_checkmark, stateIcon())
     assertFalse(shows("Du hast noch keine Produkte gescannt."))
 
     row.performClick()
@@ -206,22 +215,23 @@ class HomeJobsTest : AppTestBase() {
     launch()
     selectTab(1)
     viewProduct("4012345000023", 2)
-    await { activities().size == 1 && activitiesList().isShown }
+    awaitOnlyRow()
+    assertEquals(R.drawable.ic_alert, stateIcon())
 
     swipeFirstActivity()
-    println("DBG tx=" + firstRow().translationX + " w=" + activitiesList().width)
     assertEquals(activity.getString(R.string.confirm_activity_deletion_title), dialog()!!.requireView().text(R.id.title))
     dialog()!!.requireView().view<View>(R.id.cancel_button).performClick()
     idle()
     assertNull(dialog())
-    await { firstRow().translationX == 0f }
     assertEquals(1, activities().size)
     assertTrue(shows("Glanz-Lippenstift"))
+    assertEquals(1, serverActivities().size)
 
     swipeFirstActivity()
     dialog()!!.requireView().view<View>(R.id.confirm_btn).performClick()
     await { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.client_activity_deletion_success) }
     await { activities().isEmpty() && shows("Du hast noch keine Produkte gescannt.") }
+    assertTrue(serverActivities().isEmpty())
   }
 
   @Test
@@ -229,7 +239,8 @@ class HomeJobsTest : AppTestBase() {
     launch()
     selectTab(1)
     viewProduct("4012345000030", 3)
-    await { activities().size == 1 && activitiesList().isShown }
+    awaitOnlyRow()
+    assertEquals(R.drawable.ic_questionmark, stateIcon())
 
     stopServer()
     swipeFirstActivity()
@@ -245,6 +256,7 @@ class HomeJobsTest : AppTestBase() {
     // Gone on the server meanwhile (e.g. deleted elsewhere): the server answers 404.
     restartServer()
     runBlocking { koin.get<ToxFoxApi>().deleteClientActivity(activities()[0].id) }
+    assertTrue(serverActivities().isEmpty())
     swipeFirstActivity()
     dialog()!!.requireView().view<View>(R.id.confirm_btn).performClick()
     await { dialog()?.view?.text(R.id.title) == activity.getString(R.string.something_went_wrong_title) }

@@ -151,8 +151,7 @@ class ScanJobsTest : AppTestBase() {
     val driver = WorkManagerTestInitHelper.getTestDriver(context)!!
     val workManager = WorkManager.getInstance(context)
     driver.setAllConstraintsMet(work.id)
-    waitFor { workManager.getWorkInfoById(work.id).get()!!.runAttemptCount == 1 }
-    assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfoById(work.id).get()!!.state)
+    waitFor { workManager.getWorkInfoById(work.id).get()!!.let { it.runAttemptCount == 1 && it.state == WorkInfo.State.ENQUEUED } }
 
     restartServer()
     driver.setAllConstraintsMet(work.id)

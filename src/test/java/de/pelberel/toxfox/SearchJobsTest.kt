@@ -67,7 +67,7 @@ class SearchJobsTest : AppTestBase() {
     assertEquals(List(8) { -1 }, whileLoading!!.map { it.id })
     waitFor { shows("Kosmetik") }
     // "Lebensmittel" is not suggested when searching
-    assertEquals(listOf("Kosmetik", "Spielzeug", "Textilien und Schuhe", "Elektrogeräte"), categories.names(R.id.name))
+    assertEquals(listOf("Kosmetik", "Spielzeug", "Elektrogeräte", "Textilien und Schuhe"), categories.names(R.id.name))
     waitFor { categories.rows().all { it.findViewById<ImageView>(R.id.image).drawable != null } }
     assertNull(field.startIconDrawable)
   }

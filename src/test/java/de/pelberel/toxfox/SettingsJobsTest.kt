@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
@@ -244,6 +243,7 @@ class SettingsJobsTest : AppTestBase() {
     server.updateRequired = true
     launch()
     waitFor { nav.currentDestination?.id == R.id.appUpdateFragment }
+    assertTrue(shows(string(R.string.app_update_text)))
     click(R.id.update_btn)
     val store = shadowOf(activity).nextStartedActivity
     assertEquals(Intent.ACTION_VIEW, store.action)
