@@ -5,7 +5,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
+import com.google.android.material.textfield.TextInputLayout
 import apiserver.ApiServer
 import de.pelberel.toxfox.ui.MainActivity
 import org.junit.After
@@ -15,6 +19,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /**
  * Runs the app as Android starts it (ToxFoxApp, then MainActivity) against the replacement server of
@@ -68,11 +73,14 @@ abstract class AppTestBase {
 
   fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-  /** Runs the main looper until [condition] holds (network calls run on other threads). */
+  /**
+   * Runs the main looper until [condition] holds (network calls run on other threads); the looper's
+   * clock moves on as the real one does, so delayed steps run too.
+   */
   fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-      idle()
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
       if (condition()) return
       if (System.currentTimeMillis() > end) throw AssertionError("condition not met in time")
       Thread.sleep(20)
@@ -88,4 +96,31 @@ abstract class AppTestBase {
   }
 
   fun shows(text: String) = texts().any { text in it }
+
+  fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+  fun click(id: Int) = view<View>(id).performClick().also { idle() }
+
+  /** Taps the clickable view that shows [text]. */
+  fun clickText(text: String, root: View = activity.window.decorView) {
+    fun find(v: View): View? = when {
+      v.visibility != View.VISIBLE -> null
+      v is TextView && text in v.text.toString() -> v
+      v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+      else -> null
+    }
+    var target = find(root) ?: throw AssertionError("no '$text' in ${texts(root)}")
+    while (!target.hasOnClickListeners()) target = target.parent as View
+    target.performClick()
+    idle()
+  }
+
+  /** The dialog shown last, while it shows. */
+  fun dialog(): DialogFragment? {
+    fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+    return all(activity.supportFragmentManager).filterIsInstance<DialogFragment>().lastOrNull { it.isAdded && it.view != null }
+  }
+
+  /** The error a form field shows. */
+  fun error(id: Int) = view<TextInputLayout>(id).error?.toString()
 }

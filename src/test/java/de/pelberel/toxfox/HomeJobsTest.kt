@@ -62,7 +62,6 @@ class HomeJobsTest : AppTestBase() {
   private fun View.text(id: Int) = view<TextView>(id).text.toString()
 
   /** As waitFor, and lets the main looper's clock run on, so delayed steps (the feed's reveal delay, WorkManager) happen. */
-  private fun await(condition: () -> Boolean) = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); condition() }
 
   private fun tapBar(itemId: Int) {
     activity.findViewById<View>(itemId).performClick()
@@ -84,21 +83,20 @@ class HomeJobsTest : AppTestBase() {
     val app = RuntimeEnvironment.getApplication()
     WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
     controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://toxcheck.info/app/p/$barcode")))
-    await { nav.currentDestination?.id == R.id.productFragment }
+    waitFor { nav.currentDestination?.id == R.id.productFragment }
     val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("CreateProductClientActivity-$id").get().single()
     WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(work.id)
     activity.onBackPressedDispatcher.onBackPressed()
     idle()
   }
 
-  private fun dialog() = home.childFragmentManager.findFragmentByTag(BottomDialog::class.qualifiedName) as BottomDialog?
 
   /** The client's activities as the server holds them, read through the app's API client. */
   private fun serverActivities() = runBlocking { koin.get<ToxFoxApi>().clientActivities().data }
   private fun stateIcon() = shadowOf(firstRow().view<ImageView>(R.id.state_icon).drawable).createdFromResId
 
   /** Waits until the list shows a single activity row. */
-  private fun awaitOnlyRow() = await {
+  private fun awaitOnlyRow() = waitFor {
     activities().size == 1 && activitiesList().isShown && activitiesList().findViewHolderForAdapterPosition(0) != null
   }
 
@@ -114,7 +112,7 @@ class HomeJobsTest : AppTestBase() {
     touch(MotionEvent.ACTION_DOWN, list.width * 0.9f)
     for (step in 1..8) touch(MotionEvent.ACTION_MOVE, list.width * (0.9f - step * 0.1f))
     touch(MotionEvent.ACTION_UP, list.width * 0.1f)
-    await { dialog() != null }
+    waitFor { dialog() != null }
   }
 
   @Test
@@ -129,30 +127,30 @@ class HomeJobsTest : AppTestBase() {
     val pager = activity.findViewById<ViewPager2>(R.id.pager)
     selectTab(1)
     assertEquals(1, pager.currentItem)
-    await { shows("Du hast noch keine Produkte gescannt.") }
+    waitFor { shows("Du hast noch keine Produkte gescannt.") }
     selectTab(0)
     assertEquals(0, pager.currentItem)
-    await { shows("Willkommen!") }
+    waitFor { shows("Willkommen!") }
   }
 
   @Test
   fun feedRevealsOnboardingStepByStepThenNewsAndOpensItemUrls() {
     launch()
     val seenStep = { koin.get<GetSeenOnboardingStepUseCase>()() }
-    await { feedTitles() == listOf("Willkommen!") }
+    waitFor { feedTitles() == listOf("Willkommen!") }
     assertEquals(1, seenStep())
     revisitHome()
-    await { feedTitles() == listOf("Produkte scannen", "Willkommen!") }
+    waitFor { feedTitles() == listOf("Produkte scannen", "Willkommen!") }
     assertEquals(2, seenStep())
     koin.get<SetSeenOnboardingStepUseCase>()(3)
     revisitHome()
-    await { feedTitles().size == 6 }
+    waitFor { feedTitles().size == 6 }
     assertEquals(
       listOf("Neue Produkte", "Schadstoffe im Spielzeug", "Tipps für den Einkauf", "Hersteller fragen", "Produkte scannen", "Willkommen!"),
       feedTitles()
     )
     assertEquals(4, seenStep())
-    await { shows("Neue Produkte") }
+    waitFor { shows("Neue Produkte") }
 
     feedList().findViewHolderForAdapterPosition(1)!!.itemView.performClick()
     val started = shadowOf(activity).nextStartedActivity
@@ -169,17 +167,17 @@ class HomeJobsTest : AppTestBase() {
     stopServer()
     launch()
     val feed = page<FeedFragment>().requireView()
-    await { feed.view<View>(R.id.error_layout).isShown }
+    waitFor { feed.view<View>(R.id.error_layout).isShown }
     assertEquals(activity.getString(R.string.network_error_long_message), feed.text(R.id.message))
     assertFalse(feedList().isShown)
     selectTab(1)
     val activitiesPage = page<ActivitiesFragment>().requireView()
-    await { activitiesPage.view<View>(R.id.error_layout).isShown }
+    waitFor { activitiesPage.view<View>(R.id.error_layout).isShown }
     assertEquals(activity.getString(R.string.network_error_long_message), activitiesPage.text(R.id.message))
 
     restartServer()
     activitiesPage.view<View>(R.id.retry_btn).performClick()
-    await { activitiesPage.view<View>(R.id.no_history).isShown }
+    waitFor { activitiesPage.view<View>(R.id.no_history).isShown }
     assertFalse(activitiesPage.view<View>(R.id.error_layout).isShown)
     selectTab(0)
     feed.view<View>(R.id.retry_btn).performClick()
@@ -187,14 +185,14 @@ class HomeJobsTest : AppTestBase() {
     assertEquals(View.GONE, feed.view<View>(R.id.error_layout).visibility)
     assertEquals(View.VISIBLE, feedList().visibility)
     assertTrue(feedItems().size == 3 && feedItems().all { it.id == FeedFragment.loadingFeeditemId })
-    await { feedTitles() == listOf("Willkommen!") && shows("Willkommen!") }
+    waitFor { feedTitles() == listOf("Willkommen!") && shows("Willkommen!") }
   }
 
   @Test
   fun activitiesListViewedProductsAndOpenThem() {
     launch()
     selectTab(1)
-    await { shows("Du hast noch keine Produkte gescannt.") }
+    waitFor { shows("Du hast noch keine Produkte gescannt.") }
     viewProduct("4012345000016", 1)
     awaitOnlyRow()
     val row = firstRow()
@@ -229,8 +227,8 @@ class HomeJobsTest : AppTestBase() {
 
     swipeFirstActivity()
     dialog()!!.requireView().view<View>(R.id.confirm_btn).performClick()
-    await { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.client_activity_deletion_success) }
-    await { activities().isEmpty() && shows("Du hast noch keine Produkte gescannt.") }
+    waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.client_activity_deletion_success) }
+    waitFor { activities().isEmpty() && shows("Du hast noch keine Produkte gescannt.") }
     assertTrue(serverActivities().isEmpty())
   }
 
@@ -245,7 +243,7 @@ class HomeJobsTest : AppTestBase() {
     stopServer()
     swipeFirstActivity()
     dialog()!!.requireView().view<View>(R.id.confirm_btn).performClick()
-    await { dialog()?.view?.text(R.id.title) == activity.getString(R.string.network_error) }
+    waitFor { dialog()?.view?.text(R.id.title) == activity.getString(R.string.network_error) }
     assertEquals(activity.getString(R.string.client_activity_deletion_failed), dialog()!!.requireView().text(R.id.body))
     assertEquals(View.GONE, dialog()!!.requireView().view<View>(R.id.cancel_button).visibility)
     dialog()!!.requireView().view<View>(R.id.confirm_btn).performClick()
@@ -259,7 +257,7 @@ class HomeJobsTest : AppTestBase() {
     assertTrue(serverActivities().isEmpty())
     swipeFirstActivity()
     dialog()!!.requireView().view<View>(R.id.confirm_btn).performClick()
-    await { dialog()?.view?.text(R.id.title) == activity.getString(R.string.something_went_wrong_title) }
+    waitFor { dialog()?.view?.text(R.id.title) == activity.getString(R.string.something_went_wrong_title) }
     assertEquals(activity.getString(R.string.something_went_wrong_message, 404), dialog()!!.requireView().text(R.id.body))
     dialog()!!.requireView().view<View>(R.id.confirm_btn).performClick()
     idle()

@@ -44,7 +44,6 @@ class ProductJobsTest : AppTestBase() {
     System.clearProperty("toxfox.scanner.barcode")
   }
 
-  private fun <T : View> view(id: Int): T = activity.findViewById(id)
 
   private fun text(id: Int) = view<TextView>(id).text.toString()
 
@@ -54,24 +53,6 @@ class ProductJobsTest : AppTestBase() {
     val textView = view<TextView>(id)
     (textView.text as Spanned).getSpans(0, textView.text.length, ClickableSpan::class.java).single().onClick(textView)
     idle()
-  }
-
-  private fun clickText(text: String, root: View = activity.window.decorView) {
-    fun find(v: View): View? = when {
-      v.visibility != View.VISIBLE -> null
-      v is TextView && text in v.text.toString() -> v
-      v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-      else -> null
-    }
-    var target = find(root) ?: throw AssertionError("no '$text' in ${texts(root)}")
-    while (!target.hasOnClickListeners()) target = target.parent as View
-    target.performClick()
-    idle()
-  }
-
-  private fun dialog(): DialogFragment? {
-    fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-    return all(activity.supportFragmentManager).filterIsInstance<DialogFragment>().lastOrNull { it.isAdded && it.view != null }
   }
 
   private fun faqUrl() = shadowOf(view<WebView>(R.id.webview)).lastLoadedUrl

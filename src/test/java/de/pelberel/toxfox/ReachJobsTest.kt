@@ -27,8 +27,6 @@ class ReachJobsTest : AppTestBase() {
   private val exists get() = activity.getString(R.string.reach_request_exists)
   private val checkEmail get() = activity.getString(R.string.reach_request_confirm_email)
 
-  private fun <T : View> view(id: Int): T = activity.findViewById(id)
-  private fun click(id: Int) = view<View>(id).performClick().also { idle() }
 
   /** A product as the server knows it (seed id 3), or one it does not know. */
   private fun product(id: Int = 3) = Product(
@@ -56,7 +54,6 @@ class ReachJobsTest : AppTestBase() {
     click(R.id.send_request_btn)
   }
 
-  private fun error(id: Int) = view<TextInputLayout>(id).error?.toString()
 
   @Test
   fun productCtaWithoutConsumerOpensFormThenSendsAndBackDoesNotResend() {

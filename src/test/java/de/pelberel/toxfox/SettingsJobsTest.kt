@@ -40,8 +40,6 @@ import org.robolectric.Shadows.shadowOf
 
 class SettingsJobsTest : AppTestBase() {
 
-  private fun <T : View> view(id: Int): T = activity.findViewById(id)
-  private fun click(id: Int) = view<View>(id).performClick().also { idle() }
   private fun string(id: Int) = activity.getString(id)
   private fun back() = activity.onBackPressedDispatcher.onBackPressed().also { idle() }
   private val title get() = activity.supportActionBar?.title?.toString()
@@ -53,9 +51,6 @@ class SettingsJobsTest : AppTestBase() {
   }
 
   /** The bottom dialog shown by the current screen, if any. */
-  private fun dialog(): BottomDialog? =
-    activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-      .fragments.filterIsInstance<BottomDialog>().lastOrNull { it.view != null }
 
   private fun dialogTexts() = dialog()?.let { texts(it.requireView()) }.orEmpty()
 
@@ -76,7 +71,6 @@ class SettingsJobsTest : AppTestBase() {
     click(R.id.save_btn)
   }
 
-  private fun error(id: Int) = view<TextInputLayout>(id).error?.toString()
 
   @Test
   fun settingsAndInfoListsRowsVersionContactAndLicences() {
@@ -257,7 +251,7 @@ class SettingsJobsTest : AppTestBase() {
     // Each return to the feed reveals the next onboarding step (it links to an app page) after half a second.
     click(R.id.settings)
     back()
-    waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shows("Produkte scannen") }
+    waitFor { shows("Produkte scannen") }
     val feed = view<RecyclerView>(R.id.feed_items)
     val item = (0 until feed.childCount).map { feed.getChildAt(it) }.first { "Produkte scannen" in texts(it) }
     item.performClick()

@@ -48,29 +48,10 @@ class VendorCategoryJobsTest : AppTestBase() {
     controller.pause().stop().destroy()
   }
 
-  private fun <T : View> view(id: Int): T = activity.findViewById(id)
 
   private fun tapCallToAction() {
     view<View>(R.id.call_to_action_button).performClick()
     idle()
-  }
-
-  private fun clickText(text: String, root: View = activity.window.decorView) {
-    fun find(v: View): View? = when {
-      v.visibility != View.VISIBLE -> null
-      v is TextView && text in v.text.toString() -> v
-      v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-      else -> null
-    }
-    var target = find(root) ?: throw AssertionError("no '$text' in ${texts(root)}")
-    while (!target.hasOnClickListeners()) target = target.parent as View
-    target.performClick()
-    idle()
-  }
-
-  private fun dialog(): DialogFragment? {
-    fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-    return all(activity.supportFragmentManager).filterIsInstance<DialogFragment>().lastOrNull { it.isAdded && it.view != null }
   }
 
   /** Waits for a dialog showing [text] and taps its confirm button. */
@@ -91,7 +72,6 @@ class VendorCategoryJobsTest : AppTestBase() {
   /** Lets the vendor search's input delay (600 ms on the main clock) pass. */
   private fun passSearchDelay() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
-  private fun error(id: Int) = view<TextInputLayout>(id).error?.toString()
 
   @Test
   fun vendorSearchListsFiltersAndOffersANewVendor() {
