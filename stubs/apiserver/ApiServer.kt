@@ -341,12 +341,3 @@ class ApiServer(private val seedFile: File = File("stubs/apiserver/seed.json")) 
     ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
   }
 }
-
-/** Runs the server on its own: prints the addresses and serves until the process ends. */
-fun main() {
-  val server = ApiServer().start()
-  println("API: " + System.getProperty("toxfox.api.url"))
-  println("Bilder: " + System.getProperty("toxfox.images.url"))
-  println("Seiten: " + System.getProperty("toxfox.pages.url"))
-  println("Port: " + server.port)
-}
