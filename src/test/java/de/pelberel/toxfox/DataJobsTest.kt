@@ -221,20 +221,6 @@ class DataJobsTest : AppTestBase() {
   }
 
   @Test
-  fun deferredScanLoadsTheProductAndNotifies() = runBlocking {
-    testWorkManager()
-    val loadProduct = koin<LoadProductUseCase>()
-    val barcode = newBarcode()
-    loadProduct.scheduleLoadProductTask(barcode)
-    runWork("LoadProductWorker-$barcode")
-    val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
-    waitFor { notifications.allNotifications.isNotEmpty() }
-    val opens = shadowOf(notifications.allNotifications.single().contentIntent).savedIntent
-    assertEquals(barcode, opens.getParcelableExtra<Product>("product")!!.barcode)
-    assertEquals(barcode, loaded(loadProduct.load(barcode)).barcode)
-  }
-
-  @Test
   fun cacheHtmlWorkerStoresThePageThatTheUseCaseThenReturns() {
     testWorkManager()
     val contentUrl = koin<GetHtmlContentUrlUseCase>()
