@@ -44,7 +44,7 @@ class ClientRepositoryImpl(private val sharedPrefs: SharedPreferences) : ClientR
     private val jsonAdapter: JsonAdapter<AppSettings> = moshiBuilder().build().adapter(AppSettings::class.java)
 
     // Every change is persisted to the shared preferences as JSON
-    private var appSettings: AppSettings = get(sharedPrefs, SharedPrefsKey.SETTINGS)
+    private var appSettings: AppSettings = sharedPrefs[SharedPrefsKey.SETTINGS]
         ?.let { jsonAdapter.fromJson(it) }
         ?: AppSettings.createWithNewClientKey()
         /**
@@ -52,7 +52,7 @@ class ClientRepositoryImpl(private val sharedPrefs: SharedPreferences) : ClientR
          */
         private set(value) {
             field = value
-            set(sharedPrefs, SharedPrefsKey.SETTINGS, jsonAdapter.toJson(value))
+            sharedPrefs[SharedPrefsKey.SETTINGS] = jsonAdapter.toJson(value)
         }
 
     override fun setAppUpdateRequired() {
