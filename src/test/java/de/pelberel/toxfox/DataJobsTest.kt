@@ -37,6 +37,8 @@ import de.pelberel.toxfox.domain.usecase.SetProductCategoryUseCase
 import de.pelberel.toxfox.domain.usecase.SetVendorUseCase
 import de.pelberel.toxfox.domain.usecase.SubscribeToNewsletterUseCase
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import retrofit2.Response
+import timber.log.Timber
 
 /** The data jobs through the use cases as Koin joins them (ToxFoxApp starts Koin), against the server. */
 class DataJobsTest : AppTestBase() {
@@ -92,6 +95,27 @@ class DataJobsTest : AppTestBase() {
     assertNotNull(clientRepo.getAccessToken())
     val news = feed.getNewsItems() as GetFeedItemsUseCase.Result.FeedItems
     assertTrue(news.feedItems.any { it.title == "Neue Produkte" })
+  }
+
+  @Test
+  fun aTokenRefreshAskedForWhileOneRunsJoinsIt() = runBlocking {
+    val runs = mutableListOf<String>()
+    val tree = object : Timber.Tree() {
+      override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+        if (message == "Running refresh token job") synchronized(runs) { runs += message }
+      }
+    }
+    Timber.plant(tree)
+    try {
+      val clientRepo = koin<ClientRepository>()
+      List(2) { launch { clientRepo.refreshAccessToken() } }.joinAll()
+      assertEquals(1, runs.size)
+      // The finished refresh is no longer stored, so a later request runs one again.
+      clientRepo.requestClientAccessTokenUpdate()
+      waitFor { runs.size == 2 }
+    } finally {
+      Timber.uproot(tree)
+    }
   }
 
   @Test

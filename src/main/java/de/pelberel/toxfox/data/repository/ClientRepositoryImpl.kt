@@ -18,6 +18,7 @@ import de.pelberel.toxfox.domain.repository.Result
 import io.sentry.Sentry
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -62,12 +63,14 @@ class ClientRepositoryImpl(private val sharedPrefs: SharedPreferences) : ClientR
 
     override fun requestClientAccessTokenUpdate() {
         scope.launch {
-            // While a job is stored, further requests are dropped, so at most one refresh started
-            // here runs at a time.
-            if (refreshTokenJob != null) {
-                Timber.d("Ignoring refresh token request - already running")
-            } else {
-                refreshTokenJob = launch(block = refreshToken())
+            // While a job is stored, further requests are dropped, so at most one refresh runs at a
+            // time. The job is stored before it starts, so its finally cannot clear the field first.
+            synchronized(this@ClientRepositoryImpl) {
+                if (refreshTokenJob != null) {
+                    Timber.d("Ignoring refresh token request - already running")
+                } else {
+                    refreshTokenJob = launch(start = CoroutineStart.LAZY, block = refreshToken()).apply { start() }
+                }
             }
         }
     }
@@ -76,7 +79,7 @@ class ClientRepositoryImpl(private val sharedPrefs: SharedPreferences) : ClientR
      * Returns the refresh body instead of running it, so the same body can be launched from
      * requestClientAccessTokenUpdate and from refreshAccessToken.
      */
-    private suspend fun refreshToken(): suspend CoroutineScope.() -> Unit = {
+    private fun refreshToken(): suspend CoroutineScope.() -> Unit = {
         Timber.d("Running refresh token job")
         try {
             when (doRefreshAccessToken()) {
@@ -88,7 +91,7 @@ class ClientRepositoryImpl(private val sharedPrefs: SharedPreferences) : ClientR
         } finally {
             // Cleared in finally so that a failed or cancelled refresh does not block every later
             // request.
-            refreshTokenJob = null
+            synchronized(this@ClientRepositoryImpl) { refreshTokenJob = null }
         }
     }
 
@@ -97,7 +100,10 @@ class ClientRepositoryImpl(private val sharedPrefs: SharedPreferences) : ClientR
     override suspend fun refreshAccessToken() {
         // A caller that arrives while a refresh is running waits for that job instead of starting
         // a second one; otherwise it launches and waits for its own.
-        val updateJob = refreshTokenJob ?: scope.launch(block = refreshToken())
+        val updateJob = synchronized(this) {
+            refreshTokenJob ?: scope.launch(start = CoroutineStart.LAZY, block = refreshToken())
+                .also { refreshTokenJob = it }.apply { start() }
+        }
         updateJob.join()
     }
 
@@ -129,6 +135,7 @@ class ClientRepositoryImpl(private val sharedPrefs: SharedPreferences) : ClientR
         AccessTokenRefreshResult.NetworkError
     }
 
+    @Synchronized
     private fun setClientData(clientId: String, accessToken: String, qaNotificationsEnabled: Boolean) {
         appSettings = appSettings.copy(
             clientId = clientId,
@@ -141,10 +148,12 @@ class ClientRepositoryImpl(private val sharedPrefs: SharedPreferences) : ClientR
         errorLoggingEnabled = appSettings.errorLoggingEnabled
     )
 
+    @Synchronized
     override fun setErrorLoggingEnabled(enabled: Boolean) {
         appSettings = appSettings.copy(errorLoggingEnabled = enabled)
     }
 
+    @Synchronized
     override fun setSeenOnboardingStep(seenStep: Int) {
         appSettings = appSettings.copy(seenOnboardingStep = seenStep)
     }
