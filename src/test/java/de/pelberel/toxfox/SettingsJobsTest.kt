@@ -129,6 +129,7 @@ class SettingsJobsTest : AppTestBase() {
     assertEquals(R.id.settingsFragment, nav.currentDestination?.id)
     waitFor { view<CompoundButton>(R.id.error_logging_switch).isChecked }
     click(R.id.error_logging_switch)
+    waitFor { shows(string(R.string.settings_notification_settings_update_success)) }
     back()
     click(R.id.settings)
     idle()
@@ -162,9 +163,14 @@ class SettingsJobsTest : AppTestBase() {
     assertEquals(string(R.string.NameRequired), error(R.id.name_container))
     assertEquals(string(R.string.EmailRequired), error(R.id.email_container))
     assertEquals(string(R.string.CountryRequired), error(R.id.country_container))
+    // Corrected fields lose their errors.
+    fillProfile("Max Muster", "max@", string(R.string.country_switzerland))
+    assertNull(error(R.id.name_container))
+    assertEquals(string(R.string.EmailRequired), error(R.id.email_container))
 
     fillProfile("Max Muster", "max@example.org", string(R.string.country_switzerland))
     waitFor { dialog() != null }
+    assertNull(error(R.id.email_container))
     assertEquals(listOf(string(R.string.saved_consumer_data_title), string(R.string.saved_consumer_data_with_email_message)),
       dialogTexts().take(2))
     confirmDialog()

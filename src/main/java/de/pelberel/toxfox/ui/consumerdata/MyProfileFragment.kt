@@ -94,6 +94,7 @@ class MyProfileFragment : Fragment(), DialogActionHandler {
                 showFailedToSaveData(consumerDataViewEvent.errorCode)
             }
             is SavedConsumerData -> {
+                showErrors(emptyList())
                 if (consumerDataViewEvent.isEmailConfirmed) {
                     showSavedData()
                 } else {
@@ -189,13 +190,16 @@ class MyProfileFragment : Fragment(), DialogActionHandler {
     }
 
     private fun showErrors(errors: List<FormErrors.FormError>) {
-        // Name and email errors are only set here, never cleared; only the country error is reset
-        // when absent.
+        // Each error is set when present and reset when absent, so an empty list clears them all.
         if (FormErrors.FormError.NAME in errors) {
             binding.reachForm.nameContainer.error = getString(R.string.NameRequired)
+        } else {
+            binding.reachForm.nameContainer.error = null
         }
         if (FormErrors.FormError.EMAIL in errors) {
             binding.reachForm.emailContainer.error = getString(R.string.EmailRequired)
+        } else {
+            binding.reachForm.emailContainer.error = null
         }
         if (FormErrors.FormError.COUNTRY in errors) {
             binding.reachForm.countryContainer.error = getString(R.string.CountryRequired)

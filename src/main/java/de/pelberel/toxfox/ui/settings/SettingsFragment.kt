@@ -42,6 +42,7 @@ class SettingsFragment : Fragment(), DialogActionHandler {
         viewModel.notificationSettings.observe(viewLifecycleOwner) { settings ->
             render(settings)
         }
+        viewModel.notificationSettingsUpdate.observe(viewLifecycleOwner) { renderNotificationUpdate(it) }
 
         setCheckedChangedListener()
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import de.pelberel.toxfox.domain.model.NotificationSettings
+import de.pelberel.toxfox.domain.repository.Result
 import de.pelberel.toxfox.domain.usecase.GetNotificationSettingsUseCase
 import de.pelberel.toxfox.domain.usecase.SetNotificationSettingsUseCase
 import kotlinx.coroutines.launch
@@ -17,6 +18,9 @@ class SettingsViewModel(
     private val _notificationSettings: MutableLiveData<NotificationSettings> = MutableLiveData()
     val notificationSettings: LiveData<NotificationSettings> = _notificationSettings
 
+    private val _notificationSettingsUpdate: MutableLiveData<Result<Unit>> = MutableLiveData()
+    val notificationSettingsUpdate: LiveData<Result<Unit>> = _notificationSettingsUpdate
+
     fun loadData() {
         viewModelScope.launch {
             // postValue applies the value later on the main thread. Several quick calls may
@@ -27,9 +31,10 @@ class SettingsViewModel(
 
     /**
      * Writes the new value without updating notificationSettings. The screen shows the switch
-     * state until the next load.
+     * state until the next load. The update is reported on notificationSettingsUpdate.
      */
     fun onErrorLoggingStateChange(errorLoggingEnabled: Boolean) {
         setNotificationSettingsUseCase.setErrorLoggingEnabled(errorLoggingEnabled)
+        _notificationSettingsUpdate.value = Result.success(Unit)
     }
 }
