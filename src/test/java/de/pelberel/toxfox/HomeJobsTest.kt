@@ -202,6 +202,20 @@ class HomeJobsTest : AppTestBase() {
     assertEquals(R.drawable.ic_checkmark, stateIcon())
     assertFalse(shows("Du hast noch keine Produkte gescannt."))
 
+    // A row rebound to a product without an image while the former product's image loads shows none.
+    val item = activities()[0]
+    val rebinding = ActivitiesAdapter {}.apply {
+      submitList(listOf(item.copy(product = item.product.copy(imageUrl = item.product.imageUrl + "?v=2")),
+        item.copy(product = item.product.copy(imageUrl = null))))
+    }
+    val recycled = rebinding.createViewHolder(activitiesList(), 0)
+    recycled.itemView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+    recycled.itemView.layout(0, 0, 480, recycled.itemView.measuredHeight)
+    rebinding.onBindViewHolder(recycled, 0)
+    rebinding.onBindViewHolder(recycled, 1)
+    repeat(50) { idle(); Thread.sleep(20) }
+    assertNull(recycled.itemView.view<ImageView>(R.id.image).drawable)
+
     row.performClick()
     idle()
     assertEquals(R.id.productFragment, nav.currentDestination?.id)

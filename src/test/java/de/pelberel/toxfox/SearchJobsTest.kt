@@ -16,6 +16,7 @@ import de.pelberel.toxfox.domain.model.ProductCategory
 import de.pelberel.toxfox.ui.product.ProductFragmentArgs
 import de.pelberel.toxfox.ui.search.ProductCategoriesAdapter
 import de.pelberel.toxfox.ui.search.SearchFragment
+import de.pelberel.toxfox.ui.search.SearchResultsAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -90,6 +91,11 @@ class SearchJobsTest : AppTestBase() {
     assertEquals("4 012345 000023", row.findViewById<TextView>(R.id.barcode).text)
     assertEquals(R.drawable.ic_alert, shadowOf(row.findViewById<ImageView>(R.id.state_icon).drawable).createdFromResId)
     waitFor { row.findViewById<ImageView>(R.id.image).drawable != null }
+    // A tap on the row while a list update removes it does nothing.
+    (results.adapter as SearchResultsAdapter).submitList(null)
+    row.performClick()
+    idle()
+    assertEquals(R.id.searchFragment, nav.currentDestination?.id)
 
     type("Quietschequark")
     waitFor { shows("Keine Produkte gefunden.") }

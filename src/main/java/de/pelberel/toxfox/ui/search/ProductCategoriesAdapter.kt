@@ -68,7 +68,7 @@ class ProductCategoriesAdapter(
     holder.itemView.setOnClickListener {
       // Reads the position at click time rather than the bound one, so the item passed matches the
       // current list after rows shift.
-      onProductClicked(getItem(holder.adapterPosition))
+      holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onProductClicked(getItem(it)) }
     }
   }
 

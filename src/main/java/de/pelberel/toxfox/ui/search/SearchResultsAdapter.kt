@@ -92,7 +92,9 @@ class SearchResultsAdapter(
 
     // The position is read at click time, so the callback gets the item currently at that
     // position.
-    holder.itemView.setOnClickListener { onProductClicked(getItem(holder.adapterPosition)) }
+    holder.itemView.setOnClickListener {
+      holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onProductClicked(getItem(it)) }
+    }
   }
 
   private class DiffCallback : DiffUtil.ItemCallback<Product>() {

@@ -75,7 +75,7 @@ internal class VendorsAdapter(
       }
       holder.itemView.setOnClickListener {
         // The position is read at click time, since the holder may have moved since it was bound.
-        onVendorClicked(getItem(holder.adapterPosition))
+        holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onVendorClicked(getItem(it)) }
       }
     }
   }

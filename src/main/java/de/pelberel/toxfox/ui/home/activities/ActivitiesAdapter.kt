@@ -62,7 +62,7 @@ class ActivitiesAdapter(
             holder.itemView.setOnClickListener {
                 // The position is read at click time rather than captured, because the bound
                 // position goes stale when the list changes.
-                onClick(getItem(holder.adapterPosition))
+                holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onClick(getItem(it)) }
             }
         }
     }

@@ -61,7 +61,7 @@ class FeedItemAdapter(private val onItemClicked: (FeedItem) -> Unit) :
             .into(binding.image)
         holder.itemView.setOnClickListener {
             // Read the position at click time, since the item may have moved after this bind.
-            onItemClicked(getItem(holder.adapterPosition))
+            holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onItemClicked(getItem(it)) }
         }
     }
 
