@@ -300,7 +300,7 @@ class ApiServer(private val seedFile: File = File("stubs/apiserver/seed.json")) 
     val product = product(barcode) ?: return Reply(404)
     val categoryId = body["product_category_id"] as? Int
     val vendorId = body["vendor_id"] as? Int
-    val vendorName = (body["vendor_name"] as? String)?.trim()
+    val vendorName = body["vendor_name"] as? String
     when {
       categoryId != null -> {
         val category = category(categoryId) ?: return Reply(422)
@@ -314,7 +314,7 @@ class ApiServer(private val seedFile: File = File("stubs/apiserver/seed.json")) 
             "id" to nextId(vendors), "name" to vendorName,
             "protest_email" to null, "reach_contact_email" to null,
           ).also { vendors += it }
-        (body["vendor_reach_contact_email"] as? String)?.takeIf { it.isNotBlank() }?.let { vendor["reach_contact_email"] = it.trim() }
+        (body["vendor_reach_contact_email"] as? String)?.takeIf { it.isNotBlank() }?.let { vendor["reach_contact_email"] = it }
         product["vendor_id"] = vendor["id"]
         product["vendor_name"] = vendor["name"]
       }

@@ -8,10 +8,12 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import de.pelberel.toxfox.domain.usecase.GetProductCategoriesUseCase
 import de.pelberel.toxfox.domain.usecase.LoadProductUseCase
 import de.pelberel.toxfox.domain.usecase.SetProductCategoryUseCase
+import de.pelberel.toxfox.ui.searchvendor.VendorsAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -101,6 +103,14 @@ class VendorCategoryJobsTest : AppTestBase() {
     passSearchDelay()
     waitFor { "Naturpflege GmbH" in vendorRows() }
     assertFalse(shows(activity.getString(R.string.search_network_error)))
+    // A tap on a row while a list update removes it does nothing.
+    val list = view<RecyclerView>(R.id.search_results)
+    val row = list.getChildAt(0)
+    (list.adapter as VendorsAdapter).submitList(null)
+    row.performClick()
+    idle()
+    assertEquals(R.id.searchVendorFragment, nav.currentDestination?.id)
+    assertNull(dialog())
   }
 
   @Test
@@ -154,7 +164,8 @@ class VendorCategoryJobsTest : AppTestBase() {
     assertEquals(activity.getString(R.string.EmailRequired_vendor), error(R.id.email_container))
     assertNull(dialog())
 
-    type(R.id.name, name)
+    // Spaces around the input are dropped before it is checked and sent.
+    type(R.id.name, " $name ")
     view<View>(R.id.submit_button).performClick()
     idle()
     assertNull(error(R.id.name_container))

@@ -39,7 +39,8 @@ class AddVendorFragment : Fragment(), DialogActionHandler {
 
     private var _binding: AddVendorFragmentBinding? = null
     /**
-     * Throws NullPointerException if read before onCreateView has inflated the layout.
+     * Throws NullPointerException if read before onCreateView has inflated the layout or after
+     * onDestroyView.
      */
     private val binding get() = _binding!!
 
@@ -107,17 +108,18 @@ class AddVendorFragment : Fragment(), DialogActionHandler {
         // The keyboard was opened for the email field, so it is hidden before the view goes away.
         activity?.hideKeyboard()
         super.onDestroyView()
+        _binding = null
     }
 
     override fun onConfirmClicked(dialogId: String) {
         // Only the confirmation dialog triggers an action. Confirming the error dialog does
         // nothing here.
         when (dialogId) {
-            // The field text is read again here, this time without trimming.
+            // The field text is read again here, trimmed as it was for validation.
             confirmationDialogId -> viewModel.onAddVendorConfirmed(
                 product = args.product,
-                name = binding.name.text.toString(),
-                email = binding.email.text.toString()
+                name = binding.name.text.toString().trim(),
+                email = binding.email.text.toString().trim()
             )
         }
     }
