@@ -11,6 +11,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import de.pelberel.toxfox.domain.model.StaticHtmlPage
 import io.sentry.instrumentation.file.SentryFileOutputStream
+import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Locale
@@ -63,12 +64,15 @@ class CacheHtmlWorker(
 
                 response.body!!.use { body ->
                     val file = appContext.htmlContentFilePath(page)
-                    // FileOutputStream truncates the cached file, so each successful run fully
-                    // replaces it.
-                    SentryFileOutputStream.Factory.create(FileOutputStream(file), file)
+                    // The page is written to a part file first and then renamed, so each
+                    // successful run fully replaces the cached file and a broken download leaves
+                    // it untouched.
+                    val partFile = File("${file.path}.part")
+                    SentryFileOutputStream.Factory.create(FileOutputStream(partFile), partFile)
                         .use { output ->
                             body.byteStream().copyTo(output)
                         }
+                    partFile.renameTo(file)
                 }
 
                 return Result.success()
