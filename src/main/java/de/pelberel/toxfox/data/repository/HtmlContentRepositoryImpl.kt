@@ -41,3 +41,9 @@ internal class HtmlContentRepositoryImpl(
         private const val assetHtmlUriPrefix = "file:///android_asset/"
     }
 }
+
+/**
+ * The cached file is filesDir/<enum name>.html, and the name keeps its original case.
+ */
+internal fun Context.htmlContentFilePath(page: StaticHtmlPage) =
+    filesDir.resolve("${page.name}.html")

@@ -172,3 +172,18 @@ class ProductRepositoryImpl(
     private suspend fun <Value> executeRequest(request: suspend () -> Value): Result<Value> =
         ToxFoxApi.executeRequest(clientRepo, request = request)
 }
+
+/**
+ * Non-null data wins even if an error is also set. With neither, or another error type, this
+ * throws IllegalStateException.
+ */
+internal fun <T> Result<List<T>>.toResult(): ProductRepository.SearchResult<T> {
+    val (data, error) = this
+
+    return data?.let { ProductRepository.SearchResult.Success(it) } ?: when (error) {
+        is Result.RequestError.NetworkError -> ProductRepository.SearchResult.NetworkError
+        is Result.RequestError.UnexpectedError ->
+            ProductRepository.SearchResult.UnexpectedError(error.errorCode)
+        else -> throw IllegalStateException()
+    }
+}

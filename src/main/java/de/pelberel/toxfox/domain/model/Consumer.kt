@@ -1,5 +1,7 @@
 package de.pelberel.toxfox.domain.model
 
+import android.util.Patterns
+
 /**
  * isConfirmed defaults to null, which is distinct from false and included in equality.
  */
@@ -10,3 +12,11 @@ data class Consumer(
     val ccOnRequests: Boolean,
     val isConfirmed: Boolean? = null
 )
+
+/**
+ * matches() requires the entire string to fit, so surrounding whitespace makes it invalid.
+ */
+fun String.isInvalidEmail() = !Patterns.EMAIL_ADDRESS.matcher(this).matches()
+
+// A valid name is non-blank and contains at least one space (first and last name).
+fun String.isInvalidName() = isBlank() or !contains(' ')

@@ -1,6 +1,7 @@
 package de.pelberel.toxfox.domain.usecase
 
 import de.pelberel.toxfox.domain.model.Consumer
+import de.pelberel.toxfox.domain.repository.ConsumerRepository
 
 /**
  * Use case interface for setting the consumer information.
@@ -23,4 +24,17 @@ interface SetConsumerUseCase {
      * @return A [SetConsumerResult] indicating whether the registration was successful
      */
     suspend operator fun invoke(consumer: Consumer): SetConsumerResult
+}
+
+/**
+ * The when has no else branch, so a new repository result type must be mapped here before it
+ * compiles.
+ */
+internal fun ConsumerRepository.SetConsumerResult.toUseCaseModel() = when (this) {
+    is ConsumerRepository.SetConsumerResult.Success ->
+        SetConsumerUseCase.SetConsumerResult.Success(isEmailConfirmed)
+
+    ConsumerRepository.SetConsumerResult.NetworkError -> SetConsumerUseCase.SetConsumerResult.NetworkError
+    is ConsumerRepository.SetConsumerResult.UnexpectedError ->
+        SetConsumerUseCase.SetConsumerResult.UnexpectedError(errorCode)
 }

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
+import androidx.viewpager2.widget.ViewPager2
 
+import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 import de.pelberel.toxfox.R
@@ -77,4 +79,12 @@ class HomeFragment : Fragment() {
 
         _binding = null
     }
+}
+
+internal fun createTabLayoutMediator(tabLayout: TabLayout, viewPager: ViewPager2): TabLayoutMediator {
+   // Position 0 is labelled as the feed and every other position as activities. This must match
+   // the page order in TabsAdapter.
+   return TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+       tab.text = tab.view.context.getString(if (position == 0) R.string.tab_feed else R.string.tab_activities)
+   }
 }

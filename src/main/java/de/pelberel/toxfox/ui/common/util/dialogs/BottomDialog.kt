@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.pelberel.toxfox.databinding.BottomDialogBinding
 
@@ -81,5 +82,23 @@ class BottomDialog : BottomSheetDialogFragment() {
 
     companion object {
         const val DATA_KEY = "DATA_KEY"
+    }
+}
+
+/**
+ * Creates, sets up and shows a [BottomDialog] that follows the passed [DialogArgs].
+ * The dialog reports confirm and dismiss clicks to this fragment,
+ * which must be a [DialogActionHandler].
+ */
+fun Fragment.showBottomDialog(args: DialogArgs) {
+    // Throws IllegalStateException if this fragment cannot receive the clicks.
+    check(this is DialogActionHandler)
+    // A detached fragment shows nothing, with no error.
+    if (isAdded) {
+        BottomDialog().apply {
+            setTargetFragment(this@showBottomDialog, 0)
+            arguments = Bundle().apply { putParcelable(BottomDialog.DATA_KEY, args) }
+            show(this@showBottomDialog.parentFragmentManager, BottomDialog::class.qualifiedName)
+        }
     }
 }

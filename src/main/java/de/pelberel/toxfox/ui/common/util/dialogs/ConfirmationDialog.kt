@@ -5,6 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import de.pelberel.toxfox.databinding.ConfirmationDialogBinding
 
 class ConfirmationDialog : DialogFragment() {
@@ -65,5 +67,34 @@ class ConfirmationDialog : DialogFragment() {
 
     companion object {
         const val DATA_KEY = "DATA_KEY"
+    }
+}
+
+/**
+ * Creates, sets up and shows a [ConfirmationDialog] that follows the passed [DialogArgs].
+ * The dialog reports confirm and dismiss clicks to this fragment,
+ * which must be a [DialogActionHandler].
+ */
+fun Fragment.showDialog(args: DialogArgs) {
+    // Throws IllegalStateException unless this fragment can receive the clicks.
+    check(this is DialogActionHandler)
+    if (isAdded) {
+        ConfirmationDialog().apply {
+            setTargetFragment(this@showDialog, 0)
+            arguments = Bundle().apply { putParcelable(ConfirmationDialog.DATA_KEY, args) }
+            show(this@showDialog.parentFragmentManager, ConfirmationDialog::class.qualifiedName)
+        }
+    }
+}
+
+/**
+ * Sets no target fragment, so the dialog reports clicks to this activity. Unlike the fragment
+ * version, it does not check whether the activity is attached before showing.
+ */
+fun FragmentActivity.showDialog(args: DialogArgs) {
+    check(this is DialogActionHandler)
+    ConfirmationDialog().apply {
+        arguments = Bundle().apply { putParcelable(ConfirmationDialog.DATA_KEY, args) }
+        show(supportFragmentManager, ConfirmationDialog::class.qualifiedName)
     }
 }
