@@ -54,7 +54,7 @@ public final class ActivitiesFragmentBinding implements ViewBinding {
     public static ActivitiesFragmentBinding bind(@NonNull View rootView) {
         // id always holds the view being looked up, so the exception names the first one missing.
         int id = R.id.activities;
-        RecyclerView activities = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView activities = ViewBindings.findChildViewById(rootView, id);
         if (activities != null) {
             id = R.id.error_layout;
             View errorLayout = ViewBindings.findChildViewById(rootView, id);
@@ -63,10 +63,10 @@ public final class ActivitiesFragmentBinding implements ViewBinding {
                 // its own missing views.
                 ErrorLayoutBinding binding_errorLayout = ErrorLayoutBinding.bind(errorLayout);
                 id = R.id.no_history;
-                LinearLayout noHistory = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout noHistory = ViewBindings.findChildViewById(rootView, id);
                 if (noHistory != null) {
                     id = R.id.progress;
-                    FrameLayout progress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                    FrameLayout progress = ViewBindings.findChildViewById(rootView, id);
                     if (progress != null) {
                         // Throws ClassCastException if the layout root is not a ScrollView.
                         return new ActivitiesFragmentBinding((ScrollView) rootView, activities, binding_errorLayout, noHistory, progress);

@@ -61,22 +61,22 @@ public final class AddVendorFragmentBinding implements ViewBinding {
         // Lookups run in field order and stop at the first null; id is updated before each one so
         // the thrown message names that view.
         int id = R.id.email;
-        TextInputEditText email = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+        TextInputEditText email = ViewBindings.findChildViewById(rootView, id);
         if (email != null) {
             id = R.id.email_container;
-            TextInputLayout emailContainer = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+            TextInputLayout emailContainer = ViewBindings.findChildViewById(rootView, id);
             if (emailContainer != null) {
                 id = R.id.name;
-                TextInputEditText name = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
+                TextInputEditText name = ViewBindings.findChildViewById(rootView, id);
                 if (name != null) {
                     id = R.id.name_container;
-                    TextInputLayout nameContainer = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
+                    TextInputLayout nameContainer = ViewBindings.findChildViewById(rootView, id);
                     if (nameContainer != null) {
                         id = R.id.progress;
-                        FrameLayout progress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                        FrameLayout progress = ViewBindings.findChildViewById(rootView, id);
                         if (progress != null) {
                             id = R.id.submit_button;
-                            Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
+                            Button submitButton = ViewBindings.findChildViewById(rootView, id);
                             if (submitButton != null) {
                                 // The root must be a FrameLayout or this cast throws
                                 // ClassCastException.

@@ -48,10 +48,10 @@ public final class AppUpdateFragmentBinding implements ViewBinding {
     public static AppUpdateFragmentBinding bind(@NonNull View rootView) {
         // If textView2 is missing, id still holds its id when the exception is built.
         int id = R.id.textView2;
-        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView textView2 = ViewBindings.findChildViewById(rootView, id);
         if (textView2 != null) {
             id = R.id.update_btn;
-            Button updateBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button updateBtn = ViewBindings.findChildViewById(rootView, id);
             if (updateBtn != null) {
                 // Cast fails with ClassCastException unless the layout root is a ConstraintLayout.
                 return new AppUpdateFragmentBinding((ConstraintLayout) rootView, textView2, updateBtn);

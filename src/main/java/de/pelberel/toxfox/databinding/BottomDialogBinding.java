@@ -54,16 +54,16 @@ public final class BottomDialogBinding implements ViewBinding {
         // id trails the lookups, so whichever of body, cancel_button, confirm_btn or title is
         // missing first is the one named.
         int id = R.id.body;
-        TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView body = ViewBindings.findChildViewById(rootView, id);
         if (body != null) {
             id = R.id.cancel_button;
-            Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton != null) {
                 id = R.id.confirm_btn;
-                Button confirmBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+                Button confirmBtn = ViewBindings.findChildViewById(rootView, id);
                 if (confirmBtn != null) {
                     id = R.id.title;
-                    TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView title = ViewBindings.findChildViewById(rootView, id);
                     if (title != null) {
                         // Root is cast to ConstraintLayout; any other root type throws.
                         return new BottomDialogBinding((ConstraintLayout) rootView, body, cancelButton, confirmBtn, title);

@@ -48,10 +48,10 @@ public final class CategoryExampleItemBinding implements ViewBinding {
     public static CategoryExampleItemBinding bind(@NonNull View rootView) {
         // The icon is checked first, so with both views missing the message names icon.
         int id = R.id.icon;
-        ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView icon = ViewBindings.findChildViewById(rootView, id);
         if (icon != null) {
             id = R.id.text;
-            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text != null) {
                 // ClassCastException if the root is not a LinearLayout.
                 return new CategoryExampleItemBinding((LinearLayout) rootView, icon, text);

@@ -64,25 +64,25 @@ public final class ConfirmCategoryFragmentBinding implements ViewBinding {
         // the last one that was.
         int id;
         id = R.id.cancel_btn;
-        Button cancelBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button cancelBtn = ViewBindings.findChildViewById(rootView, id);
         if (cancelBtn != null) {
             id = R.id.category_name;
-            TextView categoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView categoryName = ViewBindings.findChildViewById(rootView, id);
             if (categoryName != null) {
                 id = R.id.confirm_btn;
-                Button confirmBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+                Button confirmBtn = ViewBindings.findChildViewById(rootView, id);
                 if (confirmBtn != null) {
                     id = R.id.excludes_items;
-                    RecyclerView excludesItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                    RecyclerView excludesItems = ViewBindings.findChildViewById(rootView, id);
                     if (excludesItems != null) {
                         id = R.id.excludes_text;
-                        TextView excludesText = (TextView) ViewBindings.findChildViewById(rootView, id);
+                        TextView excludesText = ViewBindings.findChildViewById(rootView, id);
                         if (excludesText != null) {
                             id = R.id.includes_items;
-                            RecyclerView includesItems = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+                            RecyclerView includesItems = ViewBindings.findChildViewById(rootView, id);
                             if (includesItems != null) {
                                 id = R.id.progress;
-                                FrameLayout progress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+                                FrameLayout progress = ViewBindings.findChildViewById(rootView, id);
                                 if (progress != null) {
                                     // Reached only after all seven lookups succeed; the root must
                                     // also be a FrameLayout or the cast throws.

@@ -50,13 +50,13 @@ public final class ConfirmationDialogBinding implements ViewBinding {
     public static ConfirmationDialogBinding bind(@NonNull View rootView) {
         // Lookups go body, cancel, ok; the first null ends them and its id is reported.
         int id = R.id.body;
-        TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView body = ViewBindings.findChildViewById(rootView, id);
         if (body != null) {
             id = R.id.cancel;
-            Button cancel = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button cancel = ViewBindings.findChildViewById(rootView, id);
             if (cancel != null) {
                 id = R.id.ok;
-                Button ok = (Button) ViewBindings.findChildViewById(rootView, id);
+                Button ok = ViewBindings.findChildViewById(rootView, id);
                 if (ok != null) {
                     // The root must be a ConstraintLayout or the cast throws.
                     return new ConfirmationDialogBinding((ConstraintLayout) rootView, body, cancel, ok);

@@ -147,11 +147,11 @@ interface ToxFoxApi {
                             // Retrofit throws by itself only for body-typed results; a raw
                             // retrofit2.Response must be checked here.
                             if (!response.isSuccessful) throw HttpException(response)
-                            de.pelberel.toxfox.domain.repository.Result.success(response)
+                            Result.success(response)
                         }
 
                         else -> {
-                            de.pelberel.toxfox.domain.repository.Result.success(response)
+                            Result.success(response)
                         }
                     }
                 }

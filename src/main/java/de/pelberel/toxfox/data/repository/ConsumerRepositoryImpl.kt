@@ -52,7 +52,7 @@ class ConsumerRepositoryImpl(
                                 // A 404 means the server does not know this consumer, so it is
                                 // posted again from the locally stored copy and then fetched once
                                 // more.
-                                404 ->
+                                ToxFoxApi.STATUS_CODE_NOT_FOUND ->
                                     if (tryToRecreate) {
                                         val result = recreateConsumer()
                                         if (result) {

@@ -12,6 +12,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 
 import de.pelberel.toxfox.domain.repository.ClientActivityRepository
+import de.pelberel.toxfox.domain.repository.Result.Companion.rateLimitCode
 import de.pelberel.toxfox.domain.repository.Result.RequestError
 
 import org.koin.java.KoinJavaComponent
@@ -43,7 +44,7 @@ class CreateProductClientActivityWorker(
                     is RequestError.UnexpectedError -> {
                         when {
                             // Rate-limited requests are always retried
-                            error.errorCode == 429 -> Result.retry()
+                            error.errorCode == rateLimitCode -> Result.retry()
                             // runAttemptCount counts earlier runs from 0, so with a limit of 3,
                             // runs 0 to 2 retry and an unexpected error on the fourth run fails
                             // the work.

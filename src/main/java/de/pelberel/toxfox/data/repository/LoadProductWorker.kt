@@ -12,6 +12,7 @@ import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 
 import de.pelberel.toxfox.domain.repository.ProductRepository
+import de.pelberel.toxfox.domain.repository.Result.Companion.rateLimitCode
 import de.pelberel.toxfox.domain.util.NotificationPresenter
 
 import org.koin.java.KoinJavaComponent
@@ -64,9 +65,7 @@ class LoadProductWorker(
         // Missing input cannot succeed on a later attempt, so the work fails at once.
         val barcode = inputData.getString(barcodeKey) ?: return Result.failure()
 
-        // The cast requires the injected repository to be ProductRepositoryImpl; any other
-        // implementation throws ClassCastException.
-        return when (val result = (productRepo as ProductRepositoryImpl).createFromScan(barcode)) {
+        return when (val result = productRepo.createFromScan(barcode)) {
             is ProductRepository.ProductResult.FoundOrCreated -> {
                 notificationPresenter.showProductLoaded(result.product)
                 Result.success()
@@ -74,7 +73,7 @@ class LoadProductWorker(
             ProductRepository.ProductResult.NetworkError -> Result.retry()
             is ProductRepository.ProductResult.UnexpectedError ->
                 // Rate limiting (429) is always retried
-                if (result.code == 429 || runAttemptCount < maxUnexpectedErrors) {
+                if (result.code == rateLimitCode || runAttemptCount < maxUnexpectedErrors) {
                     // Other codes retry while runAttemptCount is 0, 1 or 2, which allows four runs
                     // in total.
                     Result.retry()

@@ -121,15 +121,15 @@ class ProductRepositoryImpl(
                 // consumer was informed, 220 existing and not informed, 221 new and not informed, and
                 // any other success code new and informed.
                 when (response.code()) {
-                    200 -> ReachRequestResult.Success(
+                    ToxFoxApi.STATUS_OK -> ReachRequestResult.Success(
                         requestExists = true,
                         consumerConfirmed = true
                     )
-                    220 -> ReachRequestResult.Success(
+                    ToxFoxApi.STATUS_REACH_REQUEST_EXISTS_CONSUMER_NOT_CONFIRMED -> ReachRequestResult.Success(
                         requestExists = true,
                         consumerConfirmed = false
                     )
-                    221 -> ReachRequestResult.Success(
+                    ToxFoxApi.STATUS_REACH_REQUEST_CREATED_CONSUMER_NOT_CONFIRMED -> ReachRequestResult.Success(
                         requestExists = false,
                         consumerConfirmed = false
                     )

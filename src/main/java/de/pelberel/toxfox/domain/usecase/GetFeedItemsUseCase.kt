@@ -22,10 +22,10 @@ interface GetFeedItemsUseCase {
 internal fun Result<List<FeedItem>>.toResult(): GetFeedItemsUseCase.Result {
     return when {
         // A present value wins, even if an error is also set.
-        this.value != null -> GetFeedItemsUseCase.Result.FeedItems(this.value!!)
+        this.value != null -> GetFeedItemsUseCase.Result.FeedItems(this.value)
         this.error is Result.RequestError.NetworkError -> GetFeedItemsUseCase.Result.NetworkError
         // Neither a value nor a known error type ends in IllegalStateException.
-        this.error is Result.RequestError.UnexpectedError -> GetFeedItemsUseCase.Result.UnexpectedError((this.error as Result.RequestError.UnexpectedError).errorCode)
+        this.error is Result.RequestError.UnexpectedError -> GetFeedItemsUseCase.Result.UnexpectedError(this.error.errorCode)
         else -> throw IllegalStateException()
     }
 }

@@ -4,10 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
@@ -111,10 +109,10 @@ class AddVendorFragment : Fragment(), DialogActionHandler {
         _binding = null
     }
 
-    override fun onConfirmClicked(dialogId: String) {
+    override fun onConfirmClicked(id: String) {
         // Only the confirmation dialog triggers an action. Confirming the error dialog does
         // nothing here.
-        when (dialogId) {
+        when (id) {
             // The field text is read again here, trimmed as it was for validation.
             confirmationDialogId -> viewModel.onAddVendorConfirmed(
                 product = args.product,
@@ -148,9 +146,7 @@ class AddVendorFragment : Fragment(), DialogActionHandler {
      * submission.
      */
     private fun setInteractionEnabled(enabled: Boolean) {
-        val views: List<TextView> =
-            listOf(binding.name, binding.email, binding.submitButton)
-        views.forEach { view -> view.isEnabled = enabled }
+        listOf(binding.name, binding.email, binding.submitButton).forEach { it.isEnabled = enabled }
     }
 
     private fun setNameErrorShown(shown: Boolean) {
@@ -171,11 +167,9 @@ class AddVendorFragment : Fragment(), DialogActionHandler {
     }
 
     private fun navigateToProductScreen(product: Product) {
-        val directions: NavDirections =
-            ProductFragmentDirections.actionGlobalProductFragmentPopHome(product)
         // A global action is used, so navigation works from this destination without a local
         // action.
-        findNavController().navigate(directions)
+        findNavController().navigate(ProductFragmentDirections.actionGlobalProductFragmentPopHome(product))
     }
 
     /**

@@ -45,8 +45,7 @@ class MyProfileFragment : Fragment(), DialogActionHandler {
 
         // Throws ClassCastException if this fragment is hosted by any activity other than
         // MainActivity.
-        val activity = requireActivity() as MainActivity
-        activity.showTopBar()
+        (requireActivity() as MainActivity).showTopBar()
 
         // Tied to the view lifecycle, so no event reaches render (which uses binding) after
         // onDestroyView.

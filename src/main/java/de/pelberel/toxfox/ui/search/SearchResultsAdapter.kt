@@ -27,10 +27,10 @@ class SearchResultsAdapter(
   }
 
   /**
-   * An id of -1 marks a placeholder item, which gets its own layout and is never bound.
+   * An id of [SearchFragment.loadingItemId] marks a placeholder item, which gets its own layout and is never bound.
    */
   override fun getItemViewType(position: Int): Int =
-    if (getItem(position).id == -1) placeholderViewType else itemViewType
+    if (getItem(position).id == SearchFragment.loadingItemId) placeholderViewType else itemViewType
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     val layoutRes = if (viewType == placeholderViewType)
@@ -48,7 +48,7 @@ class SearchResultsAdapter(
     val product = getItem(position)
 
     // Early return for placeholder items
-    if (product.id == -1) return
+    if (product.id == SearchFragment.loadingItemId) return
 
     val binding = ResultItemBinding.bind(holder.itemView)
     val context = holder.itemView.context

@@ -35,12 +35,12 @@ import com.google.android.material.textfield.TextInputEditText
 /**
  * This is the number of the creating a new vendor item in the vendor list
  */
-private const val createNewItemId = -2
+internal const val createNewItemId = -2
 
 /**
  * This is the number of the loading placeholders of the vendor list
  */
-private const val loadingItemId = -1
+internal const val loadingItemId = -1
 
 /**
  * Fragment responsible for selecting or creating a vendor for a [de.pelberel.toxfox.domain.model.Product].
@@ -92,7 +92,7 @@ internal class SearchVendorFragment: Fragment(), DialogActionHandler {
         initResultsList()
         registerObservers()
         viewModel.onViewAttached()
-        init(binding.query)
+        initQueryInput(binding.query)
         return binding.root
     }
 
@@ -149,12 +149,11 @@ internal class SearchVendorFragment: Fragment(), DialogActionHandler {
                     binding.searchResults.visibility = View.VISIBLE
                     binding.errorLayout.errorContainer.visibility = View.GONE
 
-                    // Id -2 marks the entry that leads to creating a new vendor
                     resultsAdapter?.submitList(buildList {
                         // The create entry appears only for a non-null query and always comes
                         // before the found vendors.
                         if (it.query != null)
-                            this.add(Vendor(-2, it.query))
+                            this.add(Vendor(createNewItemId, it.query))
 
                         addAll(it.vendors)
                     })
@@ -164,10 +163,9 @@ internal class SearchVendorFragment: Fragment(), DialogActionHandler {
 
                     binding.searchResults.visibility = View.VISIBLE
 
-                    // Id -1 marks a loading placeholder
                     resultsAdapter?.submitList(List(placeholderItemCount) { i ->
                         Vendor(
-                            id = if (it.query != null && i == 0) -2 else -1,
+                            id = if (it.query != null && i == 0) createNewItemId else loadingItemId,
                             name = it.query ?: "",
                         )
                     })
@@ -189,10 +187,10 @@ internal class SearchVendorFragment: Fragment(), DialogActionHandler {
     }
 
     private fun onVendorClicked(vendor: Vendor) {
-        // The -2 entry, or any entry for a product with a MissingReachContact call to action,
+        // The create entry, or any entry for a product with a MissingReachContact call to action,
         // opens the new vendor screen with the entry's name. The stored vendor is cleared so a
         // later confirmation cannot link it.
-        if (vendor.id == -2 ||
+        if (vendor.id == createNewItemId ||
             args.product.callToAction == CallToAction.MissingReachContact) {
             this.vendor = null
             findNavController().navigate(
@@ -225,7 +223,7 @@ internal class SearchVendorFragment: Fragment(), DialogActionHandler {
         }
     }
 
-    private fun init(editText: TextInputEditText) {
+    private fun initQueryInput(editText: TextInputEditText) {
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

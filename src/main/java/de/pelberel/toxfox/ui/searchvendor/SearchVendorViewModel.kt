@@ -75,12 +75,11 @@ class SearchVendorViewModel(
     searchJob?.cancel()
     searchJob = viewModelScope.launch {
       flow.collect {
-        val result = when (it) {
+        _searchResults.value = when (it) {
           is SearchVendorsUseCase.Result.Success -> SearchState.Success(lastSearch, it.vendors)
           is SearchVendorsUseCase.Result.UnexpectedError -> SearchState.UnexpectedError(it.code)
           SearchVendorsUseCase.Result.NetworkError -> SearchState.NetworkError
-        } //when
-        this@SearchVendorViewModel._searchResults.value = result
+        }
       }
     }
   }

@@ -28,7 +28,7 @@ internal class VendorsAdapter(
    */
   private class DiffCallback : DiffUtil.ItemCallback<Vendor>() {
     /**
-     * Identity is the id alone, so items sharing an id such as -1 count as the same item.
+     * Identity is the id alone, so items sharing an id such as loadingItemId count as the same item.
      */
     override fun areItemsTheSame(oldItem: Vendor, newItem: Vendor): Boolean {
       return oldItem.id == newItem.id
@@ -39,11 +39,9 @@ internal class VendorsAdapter(
     }
   }
 
-  // Id -1 marks a loading placeholder item
   override fun getItemViewType(position: Int): Int {
-    // -1 matches loadingItemId; such items use the placeholder layout and get no binding or click
-    // listener.
-    return if (getItem(position).id == -1) placeholderViewType else itemViewType
+    // Loading placeholders use the placeholder layout and get no binding or click listener.
+    return if (getItem(position).id == loadingItemId) placeholderViewType else itemViewType
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -55,23 +53,22 @@ internal class VendorsAdapter(
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     val vendor = getItem(position)
-    if (vendor.id == -1) return
+    if (vendor.id == loadingItemId) return
     with(VendorResultItemBinding.bind(holder.itemView)) {
       val context = holder.itemView.context
       vendorName.text = SpannableStringBuilder().apply {
         val color = ContextCompat.getColor(context, R.color.text)
-        val gray = ForegroundColorSpan(color)
+        val textColorSpan = ForegroundColorSpan(color)
         // The builder is empty here, so start is 0 and the colour span covers the bold name and
         // any suffix.
         val start = length
         bold { append(vendor.name) }
-        // Id -2 marks the item for creating a new vendor
         append(
-          if (vendor.id == -2) " " + context.getString(R.string.add_vendor_list_item) else ""
+          if (vendor.id == createNewItemId) " " + context.getString(R.string.add_vendor_list_item) else ""
         )
         // With INCLUSIVE_EXCLUSIVE, text inserted at start takes the colour, but text appended at
         // the end does not.
-        setSpan(gray, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        setSpan(textColorSpan, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
       }
       holder.itemView.setOnClickListener {
         // The position is read at click time, since the holder may have moved since it was bound.

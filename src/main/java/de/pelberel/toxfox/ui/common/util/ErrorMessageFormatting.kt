@@ -3,10 +3,10 @@ package de.pelberel.toxfox.ui.common.util
 import androidx.fragment.app.Fragment
 
 import de.pelberel.toxfox.R
+import de.pelberel.toxfox.domain.repository.Result
 
 fun Fragment.getErrorMessage(errorCode: Int): String {
-    // 429: Too Many Requests
-    return if (errorCode == 429) {
+    return if (errorCode == Result.rateLimitCode) {
         getString(R.string.rate_limit_error)
     } else {
         // Any other code is shown inside the generic message.

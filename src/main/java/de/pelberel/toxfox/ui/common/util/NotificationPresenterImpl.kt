@@ -45,9 +45,7 @@ class NotificationPresenterImpl(private val appContext: Context) : NotificationP
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
-        // Must equal PRODUCT_SCAN_NOTIFICATIONS_CHANNEL_ID in Notifications.kt, otherwise the
-        // notification targets an unregistered channel.
-        val notification = NotificationCompat.Builder(appContext, "PRODUCT_SCAN_NOTIFICATIONS")
+        val notification = NotificationCompat.Builder(appContext, PRODUCT_SCAN_NOTIFICATIONS_CHANNEL_ID)
             .setSmallIcon(R.drawable.ic_notification_foreground)
             .setContentTitle(title)
             .setContentText(text)

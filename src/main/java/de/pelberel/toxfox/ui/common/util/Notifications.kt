@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 
 import de.pelberel.toxfox.R
 
-private const val PRODUCT_SCAN_NOTIFICATIONS_CHANNEL_ID = "PRODUCT_SCAN_NOTIFICATIONS"
+internal const val PRODUCT_SCAN_NOTIFICATIONS_CHANNEL_ID = "PRODUCT_SCAN_NOTIFICATIONS"
 
 /**
  * Re-creating an existing channel with the same id does not duplicate it, so this can run on every
