@@ -19,7 +19,7 @@ class ToxFoxApp : Application() {
      * Resolved lazily on first use, which must come after startKoin.
      */
     private val getHtmlContentUrlUseCase: GetHtmlContentUrlUseCase by inject()
-    private val getAppSettingsUseCase: GetNotificationSettingsUseCase by inject()
+    private val getNotificationSettingsUseCase: GetNotificationSettingsUseCase by inject()
 
     override fun onCreate() {
         super.onCreate()
@@ -51,7 +51,7 @@ class ToxFoxApp : Application() {
     /**
      * @return true if error logging and crash logging is enabled
      */
-    private fun errorLoggingEnabled(): Boolean = getAppSettingsUseCase().errorLoggingEnabled
+    private fun errorLoggingEnabled(): Boolean = getNotificationSettingsUseCase().errorLoggingEnabled
 
     /**
      * Setups Koin as dependency injection

@@ -184,7 +184,7 @@ class HomeJobsTest : AppTestBase() {
     // While loading: the list with its placeholders instead of the error.
     assertEquals(View.GONE, feed.view<View>(R.id.error_layout).visibility)
     assertEquals(View.VISIBLE, feedList().visibility)
-    assertTrue(feedItems().size == 3 && feedItems().all { it.id == FeedFragment.loadingFeeditemId })
+    assertTrue(feedItems().size == 3 && feedItems().all { it.id == FeedFragment.loadingFeedItemId })
     waitFor { feedTitles() == listOf("Willkommen!") && shows("Willkommen!") }
   }
 

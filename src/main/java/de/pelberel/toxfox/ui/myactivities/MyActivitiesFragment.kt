@@ -32,7 +32,6 @@ class MyActivitiesFragment : Fragment(), DialogActionHandler {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         _binding = MyActivitesFragmentBinding.inflate(inflater, container, false)
-        val view = binding.root
         (requireActivity() as MainActivity).showTopBar()
 
         binding.deleteRecentActivityBtn.setOnClickListener { showDeleteActivityConfirmationDialog() }
@@ -42,7 +41,7 @@ class MyActivitiesFragment : Fragment(), DialogActionHandler {
         viewModel.activitiesDeletionResult.observe(viewLifecycleOwner) { renderActivityDeletionResult(it) }
         viewModel.showProgress.observe(viewLifecycleOwner) { setProgressVisible(it) }
 
-        return view
+        return binding.root
     }
 
     override fun onResume() {
@@ -110,21 +109,21 @@ class MyActivitiesFragment : Fragment(), DialogActionHandler {
     }
 
     private fun showError(errorCode: Int?) {
-        val errorCategoryRes: Int
+        val errorTitle: Int
         val errorMessage: String
         if (errorCode == null) {
             errorMessage = getString(R.string.network_error_long_message)
-            errorCategoryRes = R.string.network_error
+            errorTitle = R.string.network_error
         } else {
             errorMessage = getErrorMessage(errorCode)
-            errorCategoryRes = R.string.something_went_wrong_title
+            errorTitle = R.string.something_went_wrong_title
         }
 
         showBottomDialog(
             DialogArgs(
                 ERROR_DIALOG_ID,
                 false,
-                title = errorCategoryRes,
+                title = errorTitle,
                 body = errorMessage
             )
         )

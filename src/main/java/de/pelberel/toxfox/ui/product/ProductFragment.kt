@@ -181,7 +181,7 @@ class ProductFragment : Fragment(), DialogActionHandler {
                 binding.safetyStateTitle.setText(R.string.product_details_unsafe_title)
                 // Only this state makes the ingredient list visible. The text names the affected
                 // categories instead of a fixed string.
-                binding.safetyStateText.text = builtIngredientsCategoriesString()
+                binding.safetyStateText.text = buildIngredientsCategoriesString()
                 binding.ingredients.visibility = View.VISIBLE
             }
             SafetyState.Unknown -> {
@@ -206,8 +206,8 @@ class ProductFragment : Fragment(), DialogActionHandler {
         }
     }
 
-    private fun builtIngredientsCategoriesString(): String {
-        var string = product.ingredientsByCategory.joinToString(", ") {
+    private fun buildIngredientsCategoriesString(): String {
+        var categoryNames = product.ingredientsByCategory.joinToString(", ") {
             it.category.nameDativePluralized
         }
 
@@ -215,15 +215,15 @@ class ProductFragment : Fragment(), DialogActionHandler {
             // With more than one category the last ", " becomes " und ", so "A, B, C" reads "A, B
             // und C". begin..end spans exactly the two characters of that separator. With zero or
             // one category there is no separator and the string is left as joined.
-            val begin = string.lastIndexOf(", ")
+            val begin = categoryNames.lastIndexOf(", ")
             val end = begin + 1
 
-            string = string.replaceRange(begin..end, " und ")
+            categoryNames = categoryNames.replaceRange(begin..end, " und ")
         }
 
         return binding.root.resources.getString(
             R.string.product_ingredient_category,
-            string
+            categoryNames
         )
     }
 
@@ -496,11 +496,11 @@ class ProductFragment : Fragment(), DialogActionHandler {
         showDialog(args)
     }
 
-    private fun showErrorDialog(error: String) {
+    private fun showMessageDialog(message: String) {
         val args = DialogArgs(
             id = errorDialogId,
             showCancelButton = false,
-            body = error
+            body = message
         )
         showDialog(args)
     }
@@ -513,20 +513,20 @@ class ProductFragment : Fragment(), DialogActionHandler {
 
             is ProductViewModel.SubscribeToNewsletterEvent.Success -> {
                 binding.progress.visibility = View.GONE
-                showErrorDialog(event.message)
+                showMessageDialog(event.message)
             }
 
             ProductViewModel.SubscribeToNewsletterEvent.NetworkError -> {
                 binding.progress.visibility = View.GONE
                 val message = getString(R.string.network_error_long_message)
-                showErrorDialog(message)
+                showMessageDialog(message)
             }
 
             is ProductViewModel.SubscribeToNewsletterEvent.UnexpectedError -> {
                 binding.progress.visibility = View.GONE
                 // The text is derived from the error code carried by the event.
                 val message = getErrorMessage(event.code)
-                showErrorDialog(message)
+                showMessageDialog(message)
             }
         }
         // Runs after every event type, including Progress, so the view model learns each event was

@@ -33,7 +33,7 @@ fun loadingCategoryItem(): ProductCategory = ProductCategory(
 )
 
 class ProductCategoriesAdapter(
-    private val onProductClicked: (ProductCategory) -> Unit,
+    private val onCategoryClicked: (ProductCategory) -> Unit,
 ) : ListAdapter<ProductCategory, RecyclerView.ViewHolder>(DiffCallback()) {
   override fun getItemViewType(position: Int): Int {
     val item = getItem(position)
@@ -68,7 +68,7 @@ class ProductCategoriesAdapter(
     holder.itemView.setOnClickListener {
       // Reads the position at click time rather than the bound one, so the item passed matches the
       // current list after rows shift.
-      holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onProductClicked(getItem(it)) }
+      holder.adapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { onCategoryClicked(getItem(it)) }
     }
   }
 

@@ -207,7 +207,7 @@ class SearchFragment : Fragment() {
 
     private fun initViews() {
         binding.textInputField.setStartIconOnClickListener { findNavController().popBackStack() }
-        init(binding.query)
+        initQueryInput(binding.query)
         initResultsList()
         val selectedCategory = args.category
         if(selectedCategory == null) {
@@ -259,7 +259,7 @@ class SearchFragment : Fragment() {
             getErrorMessage(errorCode)
         }
 
-    private fun init(editText: TextInputEditText) {
+    private fun initQueryInput(editText: TextInputEditText) {
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
                 // do nothing

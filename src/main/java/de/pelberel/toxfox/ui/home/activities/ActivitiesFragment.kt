@@ -64,7 +64,7 @@ class ActivitiesFragment : Fragment(), DialogActionHandler {
             }
             activities.adapter = listAdapter
             errorLayout.retryBtn.setOnClickListener {
-                viewModel.refershClientActivities()
+                viewModel.refreshClientActivities()
             }
             ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(activities)
         }
@@ -164,9 +164,9 @@ class ActivitiesFragment : Fragment(), DialogActionHandler {
         ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT) {
 
         override fun onMove(
-            v: RecyclerView,
-            h: RecyclerView.ViewHolder,
-            t: RecyclerView.ViewHolder
+            recyclerView: RecyclerView,
+            viewHolder: RecyclerView.ViewHolder,
+            target: RecyclerView.ViewHolder
         ) = false
 
         /**
@@ -225,24 +225,24 @@ class ActivitiesFragment : Fragment(), DialogActionHandler {
     }
 
     private fun showActivityDeletionFailed(errorCode: Int?) {
-        val dialogTitle: String
-        val dialogIcon: Int
+        val dialogBody: String
+        val dialogTitle: Int
         // A null code means the request never got an answer, so a network title is used; otherwise
         // the code picks the message.
         if (errorCode == null) {
-            dialogTitle = getString(R.string.client_activity_deletion_failed)
-            dialogIcon = R.string.network_error
+            dialogBody = getString(R.string.client_activity_deletion_failed)
+            dialogTitle = R.string.network_error
         } else {
-            dialogTitle = getErrorMessage(errorCode)
-            dialogIcon = R.string.something_went_wrong_title
+            dialogBody = getErrorMessage(errorCode)
+            dialogTitle = R.string.something_went_wrong_title
         }
 
         showBottomDialog(
             DialogArgs(
                 deleteFailedDialog,
                 false,
-                title = dialogIcon,
-                body = dialogTitle
+                title = dialogTitle,
+                body = dialogBody
             )
         )
     }

@@ -54,7 +54,7 @@ class ActivitiesViewModel(
         _activityDeletionState.postValue(null)
     }
 
-    fun refershClientActivities() {
+    fun refreshClientActivities() {
         getClientActivitiesUseCase()
     }
 

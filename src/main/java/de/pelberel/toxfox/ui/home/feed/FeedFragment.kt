@@ -42,13 +42,13 @@ class FeedFragment : Fragment() {
         }
         binding.feedItems.adapter = adapter
 
-        viewModel.feedItems.observe(viewLifecycleOwner) { feedItems ->
-            when (feedItems) {
+        viewModel.feedItems.observe(viewLifecycleOwner) { viewState ->
+            when (viewState) {
                 is ViewState.Loading -> {
                     binding.feedItems.visibility = View.VISIBLE
                     binding.errorLayout.errorContainer.visibility = View.GONE
                     // While loading, the list shows placeholderItemCount items (3), all with
-                    // loadingFeeditemId.
+                    // loadingFeedItemId.
                     adapter?.submitList(List(placeholderItemCount) {
                         loadingFeedItem()
                     })
@@ -56,7 +56,7 @@ class FeedFragment : Fragment() {
                 is ViewState.Feed -> {
                     binding.feedItems.visibility = View.VISIBLE
                     binding.errorLayout.errorContainer.visibility = View.GONE
-                    adapter?.submitList(feedItems.items)
+                    adapter?.submitList(viewState.items)
                     // Each new feed list jumps back to the top.
                     binding.feedItems.smoothScrollToPosition(0)
                 }
@@ -64,7 +64,7 @@ class FeedFragment : Fragment() {
                     showError(null)
                 }
                 is ViewState.UnexpectedError -> {
-                    showError(feedItems.code)
+                    showError(viewState.code)
                 }
             }
         }
@@ -104,10 +104,10 @@ class FeedFragment : Fragment() {
     }
 
     companion object {
-        const val loadingFeeditemId = -1
+        const val loadingFeedItemId = -1
         const val placeholderItemCount = 3
         private fun loadingFeedItem() = FeedItem(
-            loadingFeeditemId,
+            loadingFeedItemId,
             "",
             "",
             null,

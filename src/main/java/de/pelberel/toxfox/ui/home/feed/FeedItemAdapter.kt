@@ -17,7 +17,7 @@ class FeedItemAdapter(private val onItemClicked: (FeedItem) -> Unit) :
     ListAdapter<FeedItem, RecyclerView.ViewHolder>(DiffCallback()) {
 
     companion object {
-        // View types returned by getItemViewType for regular items and placeholders (id == -1).
+        // View types returned by getItemViewType for regular items and placeholders (id == loadingFeedItemId).
         private const val itemViewType = 0
         private const val placeholderViewType = 1
     }
@@ -27,7 +27,7 @@ class FeedItemAdapter(private val onItemClicked: (FeedItem) -> Unit) :
      * recycling.
      */
     override fun getItemViewType(position: Int): Int =
-        if (getItem(position).id == -1) placeholderViewType else itemViewType
+        if (getItem(position).id == FeedFragment.loadingFeedItemId) placeholderViewType else itemViewType
 
     /**
      * Called when RecyclerView needs a new [RecyclerView.ViewHolder] of the
@@ -49,9 +49,9 @@ class FeedItemAdapter(private val onItemClicked: (FeedItem) -> Unit) :
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
-        // Placeholders (id -1) get the placeholder layout and show no data, so binding them as
+        // Placeholders (id loadingFeedItemId) get the placeholder layout and show no data, so binding them as
         // FeedItemBinding would not match that layout.
-        if (item.id == -1) return
+        if (item.id == FeedFragment.loadingFeedItemId) return
         val binding = FeedItemBinding.bind(holder.itemView)
         binding.title.text = item.title
         binding.teaser.text = item.teaser
@@ -73,7 +73,7 @@ class FeedItemAdapter(private val onItemClicked: (FeedItem) -> Unit) :
      */
     private class DiffCallback : DiffUtil.ItemCallback<FeedItem>() {
         override fun areItemsTheSame(oldItem: FeedItem, newItem: FeedItem): Boolean {
-            // Every placeholder has id -1, so any two placeholders count as the same item.
+            // Every placeholder has id loadingFeedItemId, so any two placeholders count as the same item.
             return oldItem.id == newItem.id
         }
 
