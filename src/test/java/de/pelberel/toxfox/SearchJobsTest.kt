@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import de.pelberel.toxfox.domain.model.ProductCategory
+import de.pelberel.toxfox.domain.usecase.GetProductCategoriesUseCase
+import de.pelberel.toxfox.domain.usecase.GetProductCategoriesUseCaseImpl
 import de.pelberel.toxfox.ui.product.ProductFragmentArgs
 import de.pelberel.toxfox.ui.search.ProductCategoriesAdapter
 import de.pelberel.toxfox.ui.search.SearchFragment
@@ -26,6 +28,9 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDisplay
 import java.time.Duration
+import kotlinx.coroutines.CompletableDeferred
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
 
 class SearchJobsTest : AppTestBase() {
 
@@ -57,11 +62,25 @@ class SearchJobsTest : AppTestBase() {
   @Test
   fun searchOpensWithTheServersCategoriesByRankAndPlaceholdersWhileLoading() {
     launch()
+    // The categories request waits until the screen has started, so its loading state is what it
+    // shows first however fast the server answers.
+    val started = CompletableDeferred<Unit>()
+    loadKoinModules(module {
+      factory<GetProductCategoriesUseCase> {
+        val categoriesUseCase = GetProductCategoriesUseCaseImpl(get())
+        object : GetProductCategoriesUseCase {
+          override suspend fun invoke() = started.await().let { categoriesUseCase() }
+        }
+      }
+    })
     var whileLoading: List<ProductCategory>? = null
     activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
       .registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
-          if (f is SearchFragment) whileLoading = (categories.adapter as ProductCategoriesAdapter).currentList
+          if (f is SearchFragment && whileLoading == null) {
+            whileLoading = (categories.adapter as ProductCategoriesAdapter).currentList
+            started.complete(Unit)
+          }
         }
       }, false)
     openSearch(start = false)
