@@ -9,12 +9,14 @@ import de.pelberel.toxfox.data.common.moshiBuilder
 import de.pelberel.toxfox.data.local.SharedPrefsKey
 import de.pelberel.toxfox.data.local.set
 import de.pelberel.toxfox.data.remote.ToxFoxApi
+import de.pelberel.toxfox.data.repository.ClientActivityRepositoryImpl
 import de.pelberel.toxfox.domain.model.CallToAction
 import de.pelberel.toxfox.domain.model.Consumer
 import de.pelberel.toxfox.domain.model.Country
 import de.pelberel.toxfox.domain.model.Product
 import de.pelberel.toxfox.domain.model.SafetyState
 import de.pelberel.toxfox.domain.model.StaticHtmlPage
+import de.pelberel.toxfox.domain.repository.ClientActivityRepository
 import de.pelberel.toxfox.domain.repository.ClientRepository
 import de.pelberel.toxfox.domain.repository.ProductRepository.ProductResult
 import de.pelberel.toxfox.domain.repository.Result.RequestError
@@ -36,6 +38,8 @@ import de.pelberel.toxfox.domain.usecase.SetConsumerUseCase
 import de.pelberel.toxfox.domain.usecase.SetProductCategoryUseCase
 import de.pelberel.toxfox.domain.usecase.SetVendorUseCase
 import de.pelberel.toxfox.domain.usecase.SubscribeToNewsletterUseCase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
@@ -230,6 +234,11 @@ class DataJobsTest : AppTestBase() {
     val loadProduct = koin<LoadProductUseCase>()
     val first = loaded(loadProduct.load("4012345000016"))
     val second = loaded(loadProduct.load("4012345000023"))
+    // Each load refreshes the list in the background; an older answer landing later would replace
+    // the list the new activity brings, so those refreshes end first.
+    val repoScope = ClientActivityRepositoryImpl::class.java.getDeclaredField("scope")
+      .apply { isAccessible = true }.get(koin<ClientActivityRepository>()) as CoroutineScope
+    repoScope.coroutineContext[Job]!!.children.toList().joinAll()
     for (product in listOf(first, second)) {
       koin<CreateClientActivityUseCase>()(product)
       runWork("CreateProductClientActivity-${product.id}")
